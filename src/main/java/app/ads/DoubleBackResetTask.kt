@@ -1,0 +1,21 @@
+package app.ads
+
+/**
+ * Task to reset the double back press flag
+ */
+class DoubleBackResetTask(
+    private val doubleBackToExitPressedOnce: j0.V_2,
+    private val type: Int
+) : Runnable {
+    /**
+     * Resets the double back press state
+     */
+    override fun run() {
+        // Every type sets the flag back to false, so type does not change the result.
+        when (type) {
+            0 -> doubleBackToExitPressedOnce.a(false)
+            1 -> doubleBackToExitPressedOnce.a(false)
+            else -> doubleBackToExitPressedOnce.a(false)
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package app.webview
+
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.Color
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import android.webkit.WebView
+
+import app.ads.SnapshotAction
+import app.ads.ViewDelayer
+import app.ads.WebScripts
+
+import app.handlers.DelayedPost
+
+import app.runnables.DelayedAction
+
+import app.util.ConnectivityUtils
+import app.util.SizeUtils
+
+import com.orufy.connect.ConnectSDKActivity
+import com.web2native.ErrorHandlerActivity
+import com.web2native.MainActivity
+import com.web2native.onboarding.OnboardingActivity
+
+import org.json.JSONObject
+
+/**
+ * One class serves many callbacks; kind picks the branch, and input and captured must have that
+ * branch's types or the cast throws ClassCastException.
+ */
+class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(input: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val uri = input as Uri?
+                val activity = captured as ConnectSDKActivity
+                // Null is still passed when nothing was picked, so the pending chooser callback
+                // always gets an answer.
+                if (uri != null) activity.filePathCallback?.onReceiveValue(arrayOf(uri)) else activity.filePathCallback?.onReceiveValue(null)
+                Unit
+            }
+            1 -> {
+                captured as WebView
+            }
+            2 -> {
+                val view = input as View
+                val vd = captured as ViewDelayer
+                // delaySeconds counts seconds, so 3 becomes 3000 ms; the 1000L keeps the product a
+                // Long, so large values cannot overflow Int.
+                vd.handler.postDelayed(DelayedAction(vd, 10, view), vd.delaySeconds * 1000L)
+                Unit
+            }
+            3 -> {
+                val activity = captured as ErrorHandlerActivity
+                if (ConnectivityUtils.isConnected(activity)) {
+                    // The flag is set before loading, so a second call while it is set skips the
+                    // reload.
+                    if (!activity.isReloading) {
+                        activity.isReloading = true
+                        MainActivity.webView.reload()
+                        // Falls back to a fixed address when the WebView has no current URL.
+                        val reloadUrl = if (MainActivity.webView.getUrl() != null) MainActivity.webView.getUrl() else "https://app.example"
+                        MainActivity.webView.loadUrl(reloadUrl!!)
+                    }
+                    val handler = Handler(Looper.getMainLooper())
+                    // The follow-up runs 100 ms later on the main thread whenever the device is
+                    // connected, even if the reload was skipped.
+                    handler.postDelayed(DelayedPost(14, activity), 100)
+                }
+                Unit
+            }
+            4 -> {
+                val json = input as JSONObject
+                // Token update failures are printed and swallowed, so the message still reaches
+                // the page log and handleMessage.
+                if (json.has("fcm_registration_token")) {
+                    val token = json.getString("fcm_registration_token")
+                    try {
+                        MainActivity.pushTokenHandler.updateToken(token)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                // Interpolating the JSONObject inserts its toString(), a JSON literal the script
+                // can log as an object.
+                WebScripts.evaluate("javascript:console.log($json)")
+                WebScripts.handleMessage(json)
+                Unit
+            }
+            6 -> {
+                val e = input as Map.Entry<*, *>
+                val map = captured as AbstractMap<*, *>
+                val sb = StringBuilder()
+                val key = e.key
+                // Identity checks let a map that holds itself print "(this Map)" instead of
+                // recursing forever.
+                sb.append(if (key === map) "(this Map)" else key.toString())
+                sb.append('=')
+                val value = e.value
+                sb.append(if (value !== map) value.toString() else "(this Map)").toString()
+            }
+            5 -> {
+                val a = input
+                val sb = captured as AbstractCollection<*>
+                // Same guard for a collection that holds itself.
+                if (a === sb) "(this Collection)" else a.toString()
+            }
+            8 -> {
+                val it = input as Throwable
+                val composition = captured as H0.B_2
+                composition.N?.k(it)
+                // Cleared after the call, so a later call finds nothing to notify.
+                composition.N = null
+                Unit
+            }
+            9 -> {
+                val it = input as Q6.d_2
+                val width = captured as Int?
+                if (width != null) {
+                    val a = it.a
+                    // Unit 1 is dp, so 24 at density 2.0 gives 48 px; the fraction is truncated.
+                    val size = TypedValue.applyDimension(1, width.toFloat(), a.displayMetrics).toInt()
+                    it.p = size
+                    it.setBounds(0, 0, size, it.q)
+                    it.q = size
+                    it.setBounds(0, 0, it.p, size)
+                }
+                val colorInt = Color.parseColor("#FF0000")
+                it.e(ColorStateList.valueOf(colorInt))
+                Unit
+            }
+            10 -> {
+                @Suppress("UNCHECKED_CAST")
+                (captured as eb.h_2<Any>).add(input!!)
+                Unit
+            }
+            11 -> {
+                val it = input as fa.A_2
+                val act = captured as ca.j_2
+                it.o().q(act)
+            }
+            15 -> {
+                val childOwner = input as M0.a_2
+                val lines = captured as M0.D_2
+                if (childOwner.o()) {
+                    if (childOwner.a().b) childOwner.n()
+                    childOwner.a().i.forEach { (a, u) -> M0.D_2.a(lines, a as K0.l, (u as Number).toInt(), childOwner.k()) }
+                    // Walk up the coordinator chain until the owner's own coordinator is reached.
+                    var wrapper: M0.U_2? = childOwner.k().T
+                    while (true) {
+                        val coordinator = wrapper!!
+                        // The chain must reach the owner's coordinator; a null T before that fails
+                        // on the !! above.
+                        if (coordinator == lines.a.k()) break
+                        @Suppress("UNCHECKED_CAST")
+                        for (line in lines.c(coordinator).keys as Set<K0.l>) {
+                            M0.D_2.a(lines, line, lines.d(coordinator, line), coordinator)
+                        }
+                        wrapper = coordinator.T
+                    }
+                }
+                Unit
+            }
+            16 -> {
+                (captured as k0.g_2).d(input as u0.j_2)
+                // Always reports true once delivered.
+                true
+            }
+            14 -> {
+                val it = input as V5.a_2
+                val manager = captured as L8.c_2
+                when (manager.b) {
+                    0 -> {
+                        if (it.b == 11) manager.r()
+                    }
+                    1 -> {
+                        if (it.a == 3) {
+                            L8.c_2.b(manager, it, 1)
+                        }
+                    }
+                }
+                Unit
+            }
+            18 -> {
+                (captured as j0.V_2).a(input as Configuration)
+                Unit
+            }
+            12 -> {
+                captured as Va.x_2
+            }
+            19 -> {
+                val e = captured as N0.d0_2
+                K0.S_2(1, e)
+            }
+            20 -> {
+                (captured as lb.h_2).p(Unit)
+                Unit
+            }
+            13 -> {
+                val e = captured as j0.s0_2
+                K0.S_2(0, e)
+            }
+            22 -> {
+                val url = input as String?
+                val activity = captured as OnboardingActivity
+                // A null URL, or one equal to the main WebView's current URL, loads nothing, but
+                // the activity still finishes.
+                if (url != null && url != MainActivity.webView.getUrl()) {
+                    activity.webView.loadUrl(url)
+                    // The shared static WebView is replaced by this activity's view from here on.
+                    MainActivity.webView = activity.webView
+                }
+                // -1 is Activity.RESULT_OK.
+                activity.setResult(-1, Intent())
+                activity.finish()
+                Unit
+            }
+            17 -> {
+                val rs = input as N0.B0_2
+                val owner = captured as N0.C_2
+                // Observes only while rs is still held in rs.M.
+                if (rs.M.contains(rs)) {
+                    owner.d.snapshotObserver.a(rs, owner.F, SnapshotAction(rs, 4, owner))
+                }
+                Unit
+            }
+            7 -> {
+                (captured as G2.g_2).V = true
+                Unit
+            }
+            21 -> {
+                val it = input as Q0.g_2
+                Q0.p_2.a(it, (captured as Q0.d_2).a)
+                Unit
+            }
+            24 -> {
+                val classId = input as Ra.f_2
+                val resolver = captured as Ra.g_2
+                val proto = resolver.a
+
+                // The first factory that supplies a descriptor wins.
+                val byEachProvider = proto.j
+                    .asSequence()
+                    .mapNotNull { p -> p.c(classId.a) }
+                    .firstOrNull()
+                if (byEachProvider != null) {
+                    return byEachProvider
+                }
+                // This check comes after the providers, so a provider can still supply a class
+                // listed here.
+                if (classId.a in Ra.g_2.c) {
+                    return null
+                }
+                // A null from both sources ends the lookup with no class.
+                val d = classId.b ?: proto.d.a(classId.a) ?: return null
+                val relativeClassName = classId.a.f()
+
+                val context: Ra.k_2 = if (relativeClassName != null) {
+                    // Nested class: its outer class must be deserialized and declare it.
+                    val deserialized = resolver.a(relativeClassName, null) as? Ta.i_2 ?: return null
+                    // The outer class must list the nested name, or nothing is built.
+                    if (classId.a.i() !in deserialized.p().m()) {
+                        return null
+                    }
+                    deserialized.W
+                } else {
+                    // Top-level class: pick the first package fragment that may hold it.
+                    val member = e5.z_2.h(proto.f, classId.a.g())
+                        .firstOrNull {
+                            it !is Sa.d_2 ||
+                                classId.a.i() in (it.V0() as Ta.p_2).m()
+                        }
+                        ?: return null
+                    val r0 = d.b.r0
+                    proto.a(
+                        member,
+                        d.a,
+                        Ba.g_2(d.b.p0),
+                        if (r0.M.size == 0) Ba.h_2.a else Ba.h_2(),
+                        d.c,
+                        null,
+                    )
+                }
+                Ta.i_2(context, d.b, d.a, d.c, d.d)
+            }
+            23 -> {
+                val fqn = input as Ea.c_2
+                val provider = captured as ea.r_2
+                provider.d(fqn)?.apply {
+                    B1(provider.d)
+                }
+            }
+            25 -> {
+                val klass = captured as Sa.d_2
+                klass.T ?: fa.Q_2.a
+            }
+            26 -> {
+                // Width sits in the high 32 bits and height in the low 32 bits; resize everything on change.
+                val a = (input as e1.h_2).a
+                val newDensity = SizeUtils.toSize(a)
+                val cache = captured as U.d_2
+                // Compared before cache.o is overwritten, or no change would ever be seen.
+                val changedDensity = newDensity != cache.o
+                cache.o = SizeUtils.toSize(a)
+                if (changedDensity) {
+                    // For a = (1080 shl 32) or 1920, w is 1080 and h is 1920.
+                    val w = (a shr 32).toInt()
+                    val h = (a and 0xFFFFFFFFL).toInt()
+                    cache.c.setSize(w, h)
+                    cache.d.setSize(w, h)
+                    cache.e.setSize(h, w)
+                    cache.f.setSize(h, w)
+                    cache.h.setSize(w, h)
+                    cache.i.setSize(w, h)
+                    cache.j.setSize(h, w)
+                    cache.k.setSize(h, w)
+                }
+                if (changedDensity) {
+                    // Runs only after every size above has been set.
+                    cache.i()
+                    cache.e()
+                }
+                Unit
+            }
+            27 -> {
+                val it = input as x0.f_2
+                val focusState = captured as E0.c_2
+                // Passes false only when the state's a equals 1.
+                it.b((focusState.a.value as E0.a_2).a != 1)
+                Unit
+            }
+            28 -> {
+                (captured as V.e_2).R = input as K0.m_2
+                Unit
+            }
+            else -> {
+                val iter = input as Va.f_2
+                val holder = captured as Va.h_2
+
+                // Called before superTypes is read.
+                holder.d()
+
+                // An empty iter.a falls back to holder.c() as a single entry, or to an empty list
+                // when that is null.
+                val superTypes = iter.a.ifEmpty {
+                    holder.c()?.let { listOf(it) } ?: emptyList()
+                }
+                @Suppress("UNCHECKED_CAST")
+                val list = superTypes as? List<Va.x_2> ?: superTypes.toList()
+
+                iter.b = holder.g(list)
+                Unit
+            }
+        }
+    }
+}
