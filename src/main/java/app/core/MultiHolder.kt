@@ -715,7 +715,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
         }
     }
 
-    override fun r(newCompleter: androidx.concurrent.futures.j_2):String {
+    override fun r(newCompleter: androidx.concurrent.futures.j_2<*>):String {
         (value as CombinedFuture).run{
             // A second call fails here, because the completer can only be set once.
             Checks.checkState(completer == null, "The result can only set once!")

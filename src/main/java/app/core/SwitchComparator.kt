@@ -63,8 +63,8 @@ class SwitchComparator(val mode:Int=3,var target:Any?) :Comparator<Any?>{
                     0
                 }else{
                     // the rational closer to the target sorts first
-                    val firstDifference=Math.abs(first.floatValue()-(target as Rational).floatValue())
-                    val secondDifference=Math.abs(second.floatValue()-(target as Rational).floatValue())
+                    val firstDifference=Math.abs(first.toFloat()-(target as Rational).toFloat())
+                    val secondDifference=Math.abs(second.toFloat()-(target as Rational).toFloat())
                     // Example: with target 1/2, 1/3 is 0.167 away and 3/4 is 0.25 away, so 1/3
                     // sorts first (-1). Unequal rationals at the same distance compare as 0.
                     Math.signum(firstDifference-secondDifference).toInt()

@@ -13,6 +13,7 @@ import E2.s_2
 import E8.B0_2
 import E8.D0_2
 import G4.Q_2
+import H.f_2 as H_f_2
 import G4.p_2
 import M0.C_2
 import M0.f0_2
@@ -27,6 +28,7 @@ import V.S_2
 import V5.e_2
 import V8.p0_2
 import Va.x_2
+import W.n_2 as W_n_2
 import W8.P0_2
 import W8.W0_2
 import W8.i0_2
@@ -237,7 +239,7 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
     return value
   }
 
-  override fun b(v: Any?) = H.f_2.d((target as t.a_2).b_4(v))
+  override fun b(v: Any?) = H_f_2.d((target as t.a_2).b_4(v))
 
   override fun a0(result: com.google.android.gms.common.a_2?) {
     val p: p_2 = target as p_2
@@ -458,7 +460,7 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
   override fun s(type: x_2) = this as t_2
 
   override fun t(state: S_2, initialValue: Float?, velocity: Float?, listener: W.f_2, continuation: W.m_2): Any? =
-    W.n_2.a(state, initialValue!!, q2.u_2.b(velocity!!), (target as T.q_2), listener, continuation)
+    W_n_2.a(state, initialValue!!, q2.u_2.b(velocity!!), (target as T.q_2), listener, continuation)
 
   override fun toString(): String {
     return when (kind) {

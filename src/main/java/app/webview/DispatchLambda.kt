@@ -281,7 +281,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                         member,
                         d.a,
                         Ba.g_2(d.b.p0),
-                        if (r0.M.size == 0) Ba.h_2.a else Ba.h_2(),
+                        if (r0.M.size == 0) Ba.h_2.a else Ba.h_2(r0.M),
                         d.c,
                         null,
                     )

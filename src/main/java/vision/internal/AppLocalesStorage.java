@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -83,7 +84,7 @@ public abstract class AppLocalesStorage {
                         if (next == 1 || (next == 3 && parser.getDepth() <= depth)) {
                             break;
                         } else if (next != 3 && next != 4 && parser.getName().equals("locales")) {
-                            locales = parser.getAttributeValue(null, "application_locales");
+                            locales = Objects.toString(parser.getAttributeValue(null, "application_locales"), "");
                             break;
                         }
                     }

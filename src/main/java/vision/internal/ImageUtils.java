@@ -61,7 +61,7 @@ public abstract class ImageUtils {
         TaggedWrapper vPlane = frame.getPlanes()[2];
         ByteBuffer yBuffer;
         synchronized (yPlane) {
-            yBuffer = ((Image.Plane) yPlane.target).getBuffer();
+            yBuffer = ((Image.Plane) yPlane.getTarget()).getBuffer();
         }
         ByteBuffer uBuffer = uPlane.readPlaneBuffer();
         ByteBuffer vBuffer = vPlane.readPlaneBuffer();
@@ -70,9 +70,9 @@ public abstract class ImageUtils {
         ((Buffer) vBuffer).rewind();
         int remaining = yBuffer.remaining();
         int width = frame.getWidth();
-        // The size is the Y bytes plus width*height/2 for chroma. For example, 640x480 with 307200
-        // Y bytes gives 460800.
-        byte[] nv21 = new byte[frame.getHeight() * width / 2 + remaining];
+        // The size is width*height Y bytes plus width*height/2 for chroma. For example, 640x480
+        // gives 460800.
+        byte[] nv21 = new byte[frame.getHeight() * width / 2 + width * frame.getHeight()];
         int offset = 0;
         // Copy the Y plane row by row, skipping any row padding.
         for (int row = 0; row < frame.getHeight(); row++) {

@@ -1,0 +1,4 @@
+package app.core
+
+/** Base of the app's holder classes. */
+open class SharedHolder

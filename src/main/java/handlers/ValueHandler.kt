@@ -1,0 +1,5 @@
+package handlers
+
+fun interface ValueHandler {
+    fun handleValue(o: Any?)
+}

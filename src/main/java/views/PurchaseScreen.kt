@@ -1,0 +1,16 @@
+package views
+
+import android.content.Context
+import app.ads.PurchaseConfig
+import handlers.PurchaseStateHandler
+import screens.button
+import screens.column
+
+/**
+ * Shows the purchase title and one button per product; a tap hands the product to the handler.
+ */
+fun PurchaseScreen(cfg: PurchaseConfig, handler: PurchaseStateHandler, composer: j0.u_2, changed: Int) {
+    f1.k_2.a({ c: Context ->
+        column(c, cfg.title, *cfg.products.map { p -> button(c, p) { handler(p) } }.toTypedArray())
+    }, Y.D_2.a(), null, composer, changed, 4)
+}

@@ -1,0 +1,235 @@
+package app.shared
+
+import android.app.Activity
+import android.graphics.SurfaceTexture
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Looper
+import android.view.Surface
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.google.android.gms.common.a_2 as Result
+import com.google.firebase.messaging.FirebaseMessaging
+import com.web2native.MainActivity
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.util.concurrent.locks.ReentrantLock
+import java.util.zip.CRC32
+import org.json.JSONObject
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class TaggedWrapperTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    @Test fun pushTokenIsFetchedAndStoredByTheApp() {
+        FirebaseMessaging.getInstance().a = "tok-1"
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("tok-1", MainActivity.prefs.getString("fcm_registration_token", null))
+        } finally {
+            FirebaseMessaging.getInstance().a = null
+        }
+    }
+
+    @Test fun pushTokenFailureHandsOnTheError() {
+        val got = ArrayList<Any?>()
+        TaggedWrapper(8, y2.l(ctx) { got.add(it) }).fetchPushToken()
+        assertEquals("SERVICE_NOT_AVAILABLE", (got.single() as JSONObject).getString("error"))
+    }
+
+    @Test fun cacheNamesStripNonWordsAndHashLongKeys() {
+        assertEquals("lottie_cache_httpsxcomajson.json", TaggedWrapper.buildCacheFileName("https://x.com/a.json", a_2.JSON, false))
+        assertEquals("lottie_cache_k.temp.zip", TaggedWrapper.buildCacheFileName("k", a_2.ZIP, true))
+        assertEquals(13 + 239 + 3, TaggedWrapper.buildCacheFileName("a".repeat(239), a_2.GZIP, false).length)
+        assertTrue(TaggedWrapper.buildCacheFileName("a".repeat(240), a_2.GZIP, false).matches(Regex("lottie_cache_[0-9a-f]{32}\\.gz")))
+    }
+
+    @Test fun cacheWritesTempFileAndFindsJsonThenZipThenGzip() {
+        val cache = TaggedWrapper(0, M.d_2(ctx))
+        File(ctx.cacheDir, "lottie_network_cache").writeText("plain file")
+        val data = ByteArray(3000) { it.toByte() }
+        val temp = cache.writeCacheFile("k", ByteArrayInputStream(data), a_2.ZIP)
+        assertEquals("lottie_cache_k.temp.zip", temp.name)
+        assertArrayEquals(data, temp.readBytes())
+        assertNull(cache.findCachedFile("k"))
+        for (ext in listOf(".gz", ".zip", ".json")) {
+            File(temp.parentFile, "lottie_cache_k$ext").writeText(ext)
+            assertEquals("lottie_cache_k$ext", cache.findCachedFile("k")!!.name)
+        }
+    }
+
+    @Test fun gzipReadsWindowThenSourceIntoTheChecksum() {
+        val buf = W8.i0_2(W8.i0_2.Source(byteArrayOf(0x56, 0x78, 9)), byteArrayOf(0x34, 0x12, -1))
+        val gz = TaggedWrapper(0, buf)
+        assertEquals(0x1234, gz.readShort())
+        assertEquals(4, gz.available())
+        assertEquals(0xff, gz.readByte())
+        assertEquals(0x7856, gz.readShort())
+        assertEquals(CRC32().apply { update(byteArrayOf(0x34, 0x12, -1, 0x56, 0x78)) }.value, buf.M.value)
+        assertEquals(5, buf.X)
+    }
+
+    @Test fun gzipSkipUsesWindowFirstAndChecksumsEveryByte() {
+        val data = ByteArray(1100) { (it * 7).toByte() }
+        val buf = W8.i0_2(W8.i0_2.Source(data.copyOfRange(2, 1100)), data, 0, 2)
+        TaggedWrapper.skipAndChecksum(TaggedWrapper(0, buf), 1100)
+        assertEquals(CRC32().apply { update(data) }.value, buf.M.value)
+        assertEquals(listOf(2, 1100, 0), listOf(buf.P, buf.X, buf.L.N))
+    }
+
+    @Test fun channelTerminatesOnlyAfterShutdown() {
+        val seen = ArrayList<Any?>()
+        val ch = W8.P0_2({ o, b -> seen.addAll(listOf(o, b)) }, "delayed")
+        val l = TaggedWrapper(0, ch)
+        assertThrows(IllegalStateException::class.java) { l.e() }
+        assertFalse(ch.G)
+        ch.F.set(true)
+        l.e()
+        l.x(true)
+        assertTrue(ch.G)
+        assertEquals(listOf("delayed", true), seen)
+    }
+
+    @Test fun upcAIsEncodedAsEan13WithLeadingZero() {
+        val bits = TaggedWrapper(15).O("12345678901", 15, null).a.joinToString("") { if (it) "1" else "0" }
+        assertEquals("101" + "0011001" + "0010011", bits.substring(0, 17))
+        assertEquals("01010", bits.substring(45, 50))
+        assertEquals("1101100" + "101", bits.substring(85))
+        assertArrayEquals(TaggedWrapper(15).O("123456789012", 15, null).a, bits.map { it == '1' }.toBooleanArray())
+        assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(15).O("123456789013", 15, null) }
+        val e = assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(15).O("1", 8, null) }
+        assertEquals("Can only encode UPC-A, but got EAN_13", e.message)
+    }
+
+    @Test fun cameraRolesDelegate() {
+        val key = E.b_2("k")
+        val cfg = TaggedWrapper(0, E.r_2(mapOf(key to 5)))
+        assertEquals(listOf(5, 7, true, setOf(key)), listOf(cfg.H(key, 0), cfg.H(E.b_2("x"), 7), cfg.B(key), cfg.K()))
+        val got = ArrayList<Any?>()
+        val surface = Surface(SurfaceTexture(0))
+        TaggedWrapper(0, D.i0_2 { f, s -> got.addAll(listOf(f, s)) }).d(surface)
+        assertEquals(listOf(1, surface), got)
+        assertEquals(42, TaggedWrapper(0, t.a_2 { (it as Int) * 2 }).b(21).get())
+    }
+
+    @Test fun apiClientMergesBundlesAndReportsSuspensionOnce() {
+        val causes = ArrayList<Int>()
+        val st = G4.p_2({ causes += it }, Result.P)
+        val cb = TaggedWrapper(0, st)
+        cb.g(Bundle().apply { putInt("a", 1); putInt("b", 1) })
+        cb.g(null)
+        cb.g(Bundle().apply { putInt("b", 2) })
+        assertEquals(listOf(1, 2), listOf(st.m!!.getInt("a"), st.m!!.getInt("b")))
+        cb.R(3, false)
+        assertTrue(st.p)
+        cb.R(3, false)
+        assertFalse(st.p)
+        assertEquals(listOf(3), causes)
+        TaggedWrapper(0, G4.p_2({ causes += it }, Result(8))).R(4, false)
+        assertEquals(listOf(3), causes)
+        val failed = Result(8)
+        cb.a0(failed)
+        assertSame(failed, st.n)
+    }
+
+    @Test fun providerRefusesNull() {
+        val v = V5.e_2()
+        assertSame(v, TaggedWrapper(0, W5.c_2 { v }).a())
+        assertThrows(NullPointerException::class.java) { TaggedWrapper(0, W5.c_2<Any?> { null }).a() }
+    }
+
+    @Test fun accessTokenPrefsAndLockAndCopyBuilder() {
+        assertSame(ctx.getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0), TaggedWrapper(14).target)
+        val lock = ReentrantLock()
+        TaggedWrapper(lock).lock()
+        assertTrue(lock.isHeldByCurrentThread)
+        TaggedWrapper(lock).unlock()
+        assertFalse(lock.isHeldByCurrentThread)
+        val d = Xa.b_2()
+        val b = TaggedWrapper(0, d)
+        assertSame(b, b.G(1).c().s(Va.x_2()))
+        assertSame(d, b.build())
+    }
+
+    @Test fun composeAnimationValues() {
+        val spring = TaggedWrapper(0.5f, 400f)
+        assertSame(spring[0], spring[3])
+        assertEquals(0.01f, (spring[3] as T.w_2).c)
+        val decay = TaggedWrapper(object : T.q_2 {})
+        val state = decay.t({ it }, 120f, 2000f, object : W.f_2 {}, object : W.m_2 {}) as q2.u_2.S
+        assertEquals(2000f, state.b)
+        assertThrows(NullPointerException::class.java) { decay.t({ it }, null, 1f, object : W.f_2 {}, object : W.m_2 {}) }
+        val fling = TaggedWrapper(e1.b_2 { 2f }).target as B5.f_2
+        assertEquals(103780.4f, fling.b, 0.1f)
+        assertEquals(0.015f, fling.a)
+    }
+
+    @Test fun nodeSetSortsByDepthAndNeedsAttachedNodes() {
+        val set = TaggedWrapper(16)
+        val deep = M0.C_2(3)
+        val top = M0.C_2(1)
+        set.addNode(deep)
+        set.addNode(top)
+        assertEquals(listOf(top, deep), (set.target as M0.f0_2).toList())
+        assertTrue(set.removeNode(deep))
+        assertFalse(set.removeNode(deep))
+        assertThrows(IllegalStateException::class.java) { set.addNode(M0.C_2(0, false)) }
+        assertEquals("[$top]", set.toString())
+    }
+
+    @Test fun drawInsetShrinksAndTranslates() {
+        val params = B0.b_2(c5.q2_2.b(100f, 80f))
+        val dc = y2.c_2(params)
+        TaggedWrapper(0, dc).setPixelSize(10f, 5f, 20f, 15f)
+        assertEquals(listOf(70f, 60f, 10f, 5f), listOf(y0.e_2.c(params.L.d), y0.e_2.a(params.L.d), dc.C0().a, dc.C0().b))
+        assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(0, dc).setPixelSize(60f, 0f, 50f, 0f) }
+    }
+
+    @Test fun softKeyboardIsShownForAnEditor() {
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
+        val edit = EditText(activity)
+        activity.setContentView(edit)
+        controller.windowFocusChanged(true)
+        TaggedWrapper(0, edit).postToFocusedView()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+    }
+
+    @Test fun viewCallbacks() {
+        val margins = R5.h_2()
+        val insets = B1.I0_2(48, 4, 6)
+        assertSame(insets, TaggedWrapper(0, margins).f(null, insets))
+        assertEquals(listOf(48, 4, 6), listOf(margins.m, margins.n, margins.o))
+        val painter = E2.s_2()
+        TaggedWrapper(0, painter).k(null)
+        assertNull(painter.a!!.a)
+        val d = ColorDrawable()
+        TaggedWrapper(0, painter).k(d)
+        assertSame(d, painter.a!!.a!!.a)
+        val f = A3.k_2()
+        assertTrue(TaggedWrapper(1, f).toString().endsWith("{fragment=$f}"))
+    }
+
+    @Test fun permissionResultTakesOldestRequest() {
+        val fm = R1.L()
+        val cb = TaggedWrapper(0, fm)
+        cb.q(mapOf("a" to true))
+        fm.C.add(R1.I_2("w1"))
+        fm.C.add(R1.I_2("w2"))
+        fm.c.a["w2"] = Any()
+        cb.q(mapOf("a" to false))
+        cb.q(mapOf("a" to true))
+        assertEquals(listOf("No permissions were requested for $cb", "Permission request result delivered for unknown Fragment w1"),
+            ShadowLog.getLogsForTag("FragmentManager").map { it.msg })
+    }
+}

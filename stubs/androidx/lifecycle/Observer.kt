@@ -1,0 +1,6 @@
+// Stand-in for androidx.lifecycle.Observer (the real artifact would bring a second Lifecycle beside the stand-in one).
+package androidx.lifecycle
+
+fun interface Observer<T> {
+    fun onChanged(value: T)
+}

@@ -1,0 +1,6 @@
+// Stand-in for a holder of a name and a context.
+package b3
+
+import android.content.Context
+
+class c_2(val a: D8.p_2, val b: Context)

@@ -1,0 +1,4 @@
+// Stand-in for the telemetry backend endpoint that events are sent to.
+package destination
+
+object DeliveryDestination

@@ -1,0 +1,4 @@
+// Stand-in for a device handle.
+package device
+
+class DeviceHandle

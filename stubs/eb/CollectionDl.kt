@@ -1,0 +1,4 @@
+// Stand-in for a library collection.
+package eb
+
+class h_2<T> : ArrayList<T>()

@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect annotations.
+package ga
+
+class h_2

@@ -1,0 +1,6 @@
+// Stand-in for a Dagger-style instance provider.
+package inject
+
+interface InstanceProvider {
+    fun provideContext(): Any
+}

@@ -1,0 +1,52 @@
+// Stand-ins for the Compose runtime: composer, slot reader and table, runtime helpers, node callbacks, provided values.
+package j0
+
+open class u_2 {
+    var l_2 = 0
+    var L = false
+    var D = R(T(IntArray(0), emptyArray()), 0, 0, -1)
+    val r = ArrayList<Int>()
+    var x = false
+    var root: android.view.ViewGroup? = null
+    var y = -1
+    val c = ArrayList<Any?>()
+    private var last: Any? = null
+    open fun w() = false
+    fun O() {}
+    fun S(key: Int) {}
+    fun p(end: Boolean) {}
+    fun U(value: Any?) {}
+    fun e(value: Boolean): Boolean = (last != value).also { last = value }
+    fun N() = D.l()
+    fun G(change: Any?) { c += change }
+
+    class T(val L: IntArray, val s: Array<Any?>) {
+        val M = L.size / 2
+        val O = s.size
+    }
+
+    class R(val a: T, var g: Int, var h: Int, var i: Int) {
+        val b = a.L
+        val d = a.s
+        fun h(group: Int): Any? = if (v_2.m(b, group)) d[v_2.i(b, group)] else null
+        fun j(group: Int) { g = group }
+        fun l() { g = h }
+    }
+}
+
+object v_2 {
+    fun u(message: String): Nothing = throw IllegalStateException(message)
+    fun m(groups: IntArray, group: Int) = groups[2 * group] == 1
+    fun i(groups: IntArray, group: Int) = groups[2 * group + 1]
+    fun r(groups: IntArray, group: Int) = i(groups, group) + if (m(groups, group)) 1 else 0
+    fun q(invalidations: MutableList<Int>, start: Int, end: Int) { invalidations.removeAll { it in start until end } }
+    fun b(key: Any?, effect: Any?, composer: u_2) = composer.G(effect)
+}
+
+interface f_2
+class m_2(val a: Int, val b: Any?)
+class s0_2
+
+class Z_2(val a: L, val b: Any?, val c: Boolean) {
+    open class L { open fun t1(value: Any?, composer: u_2): Any? = value }
+}

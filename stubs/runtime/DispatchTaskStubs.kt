@@ -1,0 +1,4 @@
+// Stand-in for a Compose state holder.
+package runtime
+
+class ProviderValue<T>(val value: Any?)

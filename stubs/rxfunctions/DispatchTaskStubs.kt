@@ -1,0 +1,6 @@
+// Stand-in for the Rx consumer.
+package rxfunctions
+
+fun interface EventConsumer {
+    fun onTriggered(o: Any?)
+}

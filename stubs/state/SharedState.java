@@ -1,0 +1,5 @@
+// Stand-in for a shared state object.
+package state;
+
+public class SharedState {
+}

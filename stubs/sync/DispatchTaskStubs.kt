@@ -1,0 +1,6 @@
+// Stand-in for the event store's critical-section body.
+package sync
+
+fun interface CriticalSection {
+    fun execute(): Any?
+}

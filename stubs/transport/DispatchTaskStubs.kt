@@ -1,0 +1,6 @@
+// Stand-in for a datatransport Transport<byte[]>: it keeps the events sent.
+package transport
+
+class EventTransport {
+    val sent = ArrayList<ByteArray>()
+}

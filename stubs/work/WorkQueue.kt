@@ -1,0 +1,4 @@
+// Stand-in for a work queue.
+package work
+
+class WorkQueue

@@ -1,0 +1,6 @@
+// Stand-in for the API-31 ContentInfoCompat implementation that wraps a platform ContentInfo.
+package wrappers
+
+import android.view.ContentInfo
+
+class HttpAuthCallback(@JvmField val info: ContentInfo)
