@@ -15,7 +15,7 @@ class I0_2(private val bottom: Int, private val left: Int, private val right: In
     fun c() = right
 }
 
-class z_2(val kind: Int, private val view: View) : Runnable {
+class z_2(kind: Int, private val view: View) : Runnable {
     override fun run() {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
     }

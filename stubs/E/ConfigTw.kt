@@ -5,7 +5,7 @@ class b_2(val a: String)
 
 enum class q_2 { OPTIONAL }
 
-open class r_2(private val a: Map<b_2?, Any?> = emptyMap()) {
+class r_2(private val a: Map<b_2?, Any?>) {
     fun A(matcher: C.f_2?) {}
     fun B(o: b_2?) = a.containsKey(o)
     fun Q(o: b_2?): Any? = if (B(o)) a[o] else throw IllegalArgumentException("Option does not exist: ${o?.a}")

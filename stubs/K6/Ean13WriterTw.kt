@@ -3,7 +3,7 @@ package K6
 
 import java.util.EnumMap
 
-class f_2(val kind: Int) {
+class f_2(kind: Int) {
     fun O(contents: String, format: Int, hints: EnumMap<*, *>?): G6.b_2 {
         require(format == 8) { "Can only encode EAN_13, but got ${D.o_2.F(format)}" }
         require(contents.all { it in '0'..'9' }) { "Input should only contain digits" }

@@ -3,11 +3,11 @@ package M0
 
 import java.util.TreeSet
 
-class C_2(val a: Int, var b: Boolean = true) {
+class C_2(val a: Int, val b: Boolean = true) {
     fun z() = b
 }
 
-class V_2(val kind: Int) : Comparator<C_2> {
+class V_2(kind: Int) : Comparator<C_2> {
     override fun compare(x: C_2, y: C_2) =
         if (x.a != y.a) x.a.compareTo(y.a) else System.identityHashCode(x).compareTo(System.identityHashCode(y))
 }

@@ -3,7 +3,7 @@ package N0
 
 class d0_2
 
-class Z_2(val a: Int, val b: Int, val c: Any?) : (Any?, Any?) -> Any? {
+class Z_2(a: Int, val b: Int, val c: Any?) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (b == 3) (c as j0.u_2).G(j0.m_2(1, p2))
         return Unit

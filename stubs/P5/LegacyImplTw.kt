@@ -1,4 +1,4 @@
 // Stand-in for the implementation chosen below API 28.
 package P5
 
-class e_2(val a: Int)
+class e_2(a: Int)

@@ -13,8 +13,6 @@ class d_2(val a: Resources) : Drawable() {
     var q = -1
     var t: ColorStateList? = null
     fun e(tint: ColorStateList) { t = tint; invalidateSelf() }
-    override fun getIntrinsicWidth() = p
-    override fun getIntrinsicHeight() = q
     override fun draw(canvas: Canvas) {}
     override fun setAlpha(alpha: Int) {}
     override fun setColorFilter(colorFilter: ColorFilter?) {}

@@ -8,7 +8,7 @@ class f_2(val a: I, val b: D?) {
         fun i() = n
     }
     class D(val a: Any?, val b: P, val c: Any?, val d: Any?)
-    class P(val p0: Any?, val r0: R, val n: List<String> = emptyList())
+    class P(val p0: Any?, val r0: R, val n: List<String>)
     class R(val M: List<*>)
 }
 
@@ -27,4 +27,4 @@ class g_2(val a: C) {
     }
 }
 
-class k_2(val a: Any, val b: Any?, val c: Ba.g_2, val d: Ba.h_2, val e: Any?)
+class k_2(val a: Any, b: Any?, c: Ba.g_2, val d: Ba.h_2, e: Any?)

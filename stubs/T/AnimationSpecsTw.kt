@@ -7,6 +7,6 @@ interface m_2 {
 
 open class v_2
 
-class w_2(val a: Float, val b: Float, val c: Float) : v_2()
+class w_2(a: Float, b: Float, val c: Float) : v_2()
 
 interface q_2

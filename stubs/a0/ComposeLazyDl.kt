@@ -12,4 +12,4 @@ interface m_2 {
 }
 
 class k_2(val a: Any?, val c: j0.V_2)
-class p_2(val a: l, val b: K0.r_2)
+class p_2(val a: l, b: K0.r_2)

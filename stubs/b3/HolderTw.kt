@@ -3,4 +3,4 @@ package b3
 
 import android.content.Context
 
-class c_2(val a: D8.p_2, val b: Context)
+class c_2(a: D8.p_2, b: Context)

@@ -1,18 +1,14 @@
 // Stand-ins for the error log, the state check and the size packer.
 package c5
 
-import android.util.Log
-
 object V_2 {
     fun C(tag: String, msg: String, t: Throwable?) {
-        Log.e(tag, msg, t)
+        util.Logs.error(tag, msg, t)
     }
 }
 
 object e3_2 {
-    fun m(ok: Boolean, msg: String) {
-        if (!ok) throw IllegalStateException(msg)
-    }
+    fun m(ok: Boolean, msg: String) = checks.Conditions.checkState(ok, msg)
 }
 
 object q2_2 {

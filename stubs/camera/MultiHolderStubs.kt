@@ -3,6 +3,7 @@ package camera
 
 import android.media.Image
 import android.media.ImageReader
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import capture.ImageAvailableListener
 import capture.ImageReaderSource
 import java.util.concurrent.Executor
@@ -56,4 +57,6 @@ class ProcessingReader(@JvmField val tagKey: String, @JvmField val captureIds: C
     var closed = false
     @JvmField
     val pendingBundle = ImageBundle()
+    @JvmField
+    var closeCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
 }

@@ -27,7 +27,7 @@ class EventDatabase(context: Context, val clock: Clock, val config: StoreConfig)
         db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL)")
         db.execSQL(
             "CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL REFERENCES transport_contexts(_id), " +
-                "transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL, payload BLOB)",
+                "transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL)",
         )
         db.execSQL(
             "CREATE TABLE log_event_dropped (log_source TEXT NOT NULL, reason INTEGER NOT NULL, " +

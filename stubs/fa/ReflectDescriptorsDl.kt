@@ -7,8 +7,8 @@ interface A_2 {
 }
 
 interface k_2
-open class b_2 : k_2
+class b_2 : k_2
 
-open class Q_2 {
+class Q_2 {
     companion object { val a = Q_2() }
 }

@@ -1,6 +1,4 @@
-// Stand-in for a one-argument callback.
+// Stand-in name for the one-argument callback, callbacks.Callback.
 package functions
 
-fun interface Invokable {
-    fun invoke(value: Any?)
-}
+typealias Invokable = callbacks.Callback

@@ -2,7 +2,6 @@
 package imagereader
 
 import android.util.LongSparseArray
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import imageproxy.ImageSource
 
 class FrameInfo(val timestamp: Long)
@@ -29,10 +28,7 @@ class MetadataReader {
     }
 }
 
-class ProcessingReader {
-    val lock = Any()
-    var closeCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
-}
+typealias ProcessingReader = camera.ProcessingReader
 
 class SafeReader {
     val lock = Any()

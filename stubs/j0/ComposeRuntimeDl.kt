@@ -3,7 +3,7 @@ package j0
 
 open class u_2 {
     var l_2 = 0
-    var L = false
+    val L = false
     var D = R(T(IntArray(0), emptyArray()), 0, 0, -1)
     val r = ArrayList<Int>()
     var x = false
@@ -25,7 +25,7 @@ open class u_2 {
         val O = s.size
     }
 
-    class R(val a: T, var g: Int, var h: Int, var i: Int) {
+    class R(val a: T, var g: Int, val h: Int, val i: Int) {
         val b = a.L
         val d = a.s
         fun h(group: Int): Any? = if (v_2.m(b, group)) d[v_2.i(b, group)] else null
@@ -48,5 +48,5 @@ class m_2(val a: Int, val b: Any?)
 class s0_2
 
 class Z_2(val a: L, val b: Any?, val c: Boolean) {
-    open class L { open fun t1(value: Any?, composer: u_2): Any? = value }
+    class L { fun t1(value: Any?, composer: u_2): Any? = value }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the animation state factory: value 0 with the given velocity.
+// Stand-in for the animation state factory: a state holding the given velocity.
 package q2
 
 object u_2 {
-    fun b(velocity: Float) = S(0f, velocity)
+    fun b(velocity: Float) = S(velocity)
 
-    class S(val a: Float, val b: Float)
+    class S(val b: Float)
 }

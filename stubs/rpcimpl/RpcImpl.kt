@@ -62,7 +62,7 @@ class ChannelStats {
 }
 
 class Subchannel {
-    enum class State { IDLE, CONNECTING, READY, TRANSIENT_FAILURE, SHUTDOWN }
+    enum class State { IDLE, READY, TRANSIENT_FAILURE }
 
     @JvmField val logger = ChannelLogger()
     @JvmField val syncContext = SyncContext()
@@ -95,7 +95,7 @@ class ListenerTask(private val listener: TransportHandle, private val kind: Int)
         val subchannel = listener.holder as Subchannel
         val transport = listener.state as ConnectionTransport
         if (kind == 0) {
-            if (subchannel.state != Subchannel.State.SHUTDOWN && subchannel.pendingTransport === transport) {
+            if (subchannel.pendingTransport === transport) {
                 subchannel.activeTransport = transport
                 subchannel.pendingTransport = null
                 subchannel.state = Subchannel.State.READY

@@ -7,7 +7,7 @@ import delivery.DeliveryEvent
 import delivery.PayloadTransformer
 import destination.DeliveryDestination
 
-class DeliveryRuntime private constructor(private val context: Context) {
+class DeliveryRuntime private constructor() {
   val sent = ArrayList<Pair<Int, DeliveryEvent>>()
 
   fun newFactory(destination: DeliveryDestination) = DeliveryFactory(this)
@@ -16,7 +16,7 @@ class DeliveryRuntime private constructor(private val context: Context) {
     private var instance: DeliveryRuntime? = null
 
     @JvmStatic @Synchronized fun initialize(context: Context) {
-      if (instance == null) instance = DeliveryRuntime(context.applicationContext)
+      if (instance == null) instance = DeliveryRuntime()
     }
 
     @JvmStatic @Synchronized fun getInstance(): DeliveryRuntime = checkNotNull(instance) { "Not initialized!" }

@@ -1,5 +1,5 @@
 // Stand-in for a shared state object.
 package state;
 
-public class SharedState {
+public class SharedState extends vision.internal.SharedState {
 }

@@ -1,7 +1,7 @@
 // Stand-in for a counter guarded by its own lock.
 package sync
 
-class Counter(kind: Int = 13, b: Byte = 0) {
+class Counter(kind: Int, b: Byte) {
     @JvmField
     val lock = Any()
 

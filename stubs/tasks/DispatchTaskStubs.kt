@@ -24,9 +24,12 @@ open class TaskResult<T> {
 
     @Suppress("UNCHECKED_CAST")
     @Synchronized
-    fun result(): T {
-        check(done) { "Task is not yet complete" }
-        error?.let { throw RuntimeException(it) }
+    fun result(): T = value as T
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun getResultOrThrow(type: Class<out Throwable>): T {
+        error?.let { throw if (type.isInstance(it)) it else RuntimeException(it) }
         return value as T
     }
 
@@ -44,7 +47,6 @@ open class TaskResult<T> {
 
     internal fun complete(result: T?, e: Exception?) {
         val run = synchronized(this) {
-            check(!done) { "Task is already complete" }
             done = true
             value = result
             error = e

@@ -1,8 +1,6 @@
-// Stand-in for the Play-services task listener queue's internal listener; the task it receives is the task type.
+// Stand-in for the Play-services task listener queue's internal listener and the task it receives, under the names the queue uses.
 package tasks
 
 typealias PendingTask = TaskResult<*>
 
-fun interface CompletionListener {
-    fun onComplete(task: PendingTask)
-}
+typealias CompletionListener = CompleteListener

@@ -1,14 +1,9 @@
 // Stand-in for the Tasks API: completed tasks holding a result or an exception.
 package taskutil
 
-object TaskResults {
-    fun success(result: Any?) = TaskResult(result, null)
-    fun failure(error: Exception) = TaskResult(null, error)
-}
+import n5.n_2
 
-class TaskResult(private val result: Any?, private val error: Exception?) {
-    fun getResultOrThrow(type: Class<out Throwable>): Any? {
-        if (error != null) throw if (type.isInstance(error)) error else RuntimeException(error)
-        return result
-    }
+object TaskResults {
+    fun success(result: Any?) = n_2(result, null)
+    fun failure(error: Exception) = n_2(null, error)
 }

@@ -19,16 +19,10 @@ interface PayloadBuilder {
 class LegacyPayloadBuilder : PayloadBuilder {
     var clip: ClipData? = null
     var source = 0
-    private var linkUri: Uri? = null
-    private var extras: Bundle? = null
 
-    override fun setLinkUri(uri: Uri?) {
-        linkUri = uri
-    }
+    override fun setLinkUri(uri: Uri?) {}
 
-    override fun setExtras(extras: Bundle?) {
-        this.extras = extras
-    }
+    override fun setExtras(extras: Bundle?) {}
 
     override fun build() = Payload(this)
 }

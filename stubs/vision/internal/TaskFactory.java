@@ -1,15 +1,11 @@
 // Stand-in for the Tasks API factory of already-completed tasks.
 package vision.internal;
 
+import n5.n_2;
 import tasks.TaskResult;
-import tasks.TaskSource;
 
 public final class TaskFactory {
-    private TaskFactory() {}
-
     public static TaskResult<Object> forResult(Object value) {
-        TaskSource source = new TaskSource();
-        source.setResult(value);
-        return source.getTask();
+        return new n_2(value, null);
     }
 }

@@ -22,7 +22,7 @@ object EncoderSupport {
   }
 }
 
-class SharedState
+open class SharedState
 
 interface ResultSink {
   fun deliver(message: EncodableMessage)

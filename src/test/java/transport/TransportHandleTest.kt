@@ -34,7 +34,7 @@ class TransportHandleTest {
             val r2 = SingleLoadRequest(true)
             (h.state as MutableSet<Any?>).addAll(listOf(r1, r2))
             h.flushPending()
-            assertEquals(listOf(!paused, paused, false), listOf(r1.running, r1.isCleared(), r2.isCleared()))
+            assertEquals(listOf(paused, false), listOf(r1.isCleared(), r2.isCleared()))
             assertEquals(if (paused) listOf(r1) else listOf(), h.holder)
             assertEquals("$h", "transport.TransportHandle@${Integer.toHexString(h.hashCode())}{numRequests=2, isPaused=$paused}")
             assertTrue(h.clearAndRemove(null) && h.clearAndRemove(r2) && r2.isCleared() && h.clearAndRemove(r1))

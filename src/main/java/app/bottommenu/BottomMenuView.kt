@@ -25,7 +25,7 @@ import app.ads.MenuItem
 import app.dialog.SheetDialog
 import app.ui.CardClickListener
 import app.utils.ColorMixer
-import app.web.PageFinder
+import links.PageFinder
 import app.web.UrlUtils
 import com.web2native.MainActivity
 import com.web2native.R
@@ -123,7 +123,7 @@ class BottomMenuView(
                 pageNames.add(category?.name.toString())
             }
         }
-        val pageIndex = PageFinder.findPageIndex(currentUrl, pageNames)
+        val pageIndex = PageFinder.indexOfMatch(currentUrl, pageNames)
         // ---------- Page match check ----------
         if (pageNames.isEmpty() || pageIndex == -1) {
             bar.visibility = View.GONE

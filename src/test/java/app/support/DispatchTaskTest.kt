@@ -146,7 +146,7 @@ class DispatchTaskTest {
 
     @Test
     fun completersAreHeldByTheirOwnersUnderTheirLabels() {
-        val p = ProcessingReader()
+        val p = ProcessingReader("tag", listOf())
         val r = CameraRegistry()
         val sh = SurfaceHandle()
         val t = TextureViewPreview()

@@ -9,6 +9,6 @@ class FirebaseMessaging private constructor() {
 
     companion object {
         private val b = FirebaseMessaging()
-        @JvmStatic fun getInstance() = b
+        fun getInstance() = b
     }
 }
