@@ -2,26 +2,29 @@ package views
 
 import actions.ActivityAction
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Typeface
+import android.widget.ImageView
 import android.widget.TextView
 import app.ads.OnboardingConfig
 import screens.button
 import screens.column
 
 /**
- * Shows the onboarding elements; "Continue" ends onboarding with the config's url.
+ * Shows the onboarding elements (image elements from the app's assets); "Continue" ends onboarding with the config's url.
  */
 fun OnboardingScreen(cfg: OnboardingConfig, action: ActivityAction, composer: j0.u_2, changed: Int) {
     f1.k_2.a({ c: Context ->
-        val texts = cfg.elements.map { e ->
-            TextView(c).apply {
+        val items = cfg.elements.map { e ->
+            if (e.type == "image") ImageView(c).apply { setImageBitmap(c.assets.open(e.fileName!!).use(BitmapFactory::decodeStream)) }
+            else TextView(c).apply {
                 text = e.value
                 e.textColor?.let { setTextColor(Color.parseColor(it)) }
                 e.fontSize?.let { textSize = it.toFloat() }
                 if ((e.fontWeight ?: 400) >= 700) setTypeface(null, Typeface.BOLD)
             }
         }
-        column(c, *texts.toTypedArray(), button(c, "Continue") { action(cfg.url) })
+        column(c, *items.toTypedArray(), button(c, "Continue") { action(cfg.url) })
     }, Y.D_2.a(), null, composer, changed, 4)
 }

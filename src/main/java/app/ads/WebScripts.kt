@@ -76,7 +76,7 @@ class WebScripts(activity: Activity) {
     }
 
     @JavascriptInterface
-    fun requestReview() {
+    fun requestReview() = activity.runOnUiThread {
         reviewLauncher.requestReviewFlow().addCompleteListener(DispatchTask(3, this))
     }
 

@@ -1,10 +1,12 @@
 package app.ads
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import billing.Billing
@@ -51,6 +53,8 @@ class ComposableLambdaScreensTest {
     fun onboardingShowsItsElementsAndContinueOpensThePage() {
         val screen = open(OnboardingActivity::class.java)
         assertEquals(listOf("Welcome", "Continue"), texts(screen))
+        val image = flat(screen.findViewById(android.R.id.content)).filterIsInstance<ImageView>().single()
+        assertEquals(64, (image.drawable as BitmapDrawable).bitmap.width)
         tap(screen, "Continue")
         assertEquals("https://example.com/welcome", shadowOf(MainActivity.webView).lastLoadedUrl)
         assertTrue(screen.isFinishing)

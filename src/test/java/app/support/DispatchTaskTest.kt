@@ -60,7 +60,9 @@ class DispatchTaskTest {
     @Test
     fun failedReviewRequestShowsRateDialogAtMostOncePer15Days() {
         val scripts = start().scripts
-        scripts.requestReview()
+        Thread { scripts.requestReview() }.apply { start(); join() }
+        assertNull(latest())
+        idle()
         val dialog = latest()
         assertEquals("Rate App", shadowOf(dialog).title)
         assertEquals("RATE NOW", dialog.getButton(BUTTON_POSITIVE).text)

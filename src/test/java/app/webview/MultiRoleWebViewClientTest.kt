@@ -7,10 +7,12 @@ import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.*
+import android.provider.Settings
 import android.view.View
 import android.webkit.*
 import android.widget.EditText
 import android.widget.LinearLayout
+import app.bottommenu.BottomMenuView
 import com.orufy.connect.ConnectSDKActivity
 import com.web2native.ExternalUrlsForLogin
 import com.web2native.MainActivity
@@ -71,6 +73,8 @@ class MultiRoleWebViewClientTest {
         assertTrue(go("w2n://share?x=1"))
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("share?x=1"))
         assertNull(next())
+        assertTrue(go("w2n://notification-screen"))
+        next()!!.run { assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, action); assertEquals(main.packageName, getStringExtra(Settings.EXTRA_APP_PACKAGE)) }
     }
 
     @Test
@@ -102,6 +106,15 @@ class MultiRoleWebViewClientTest {
         client().onPageFinished(web, "https://e.org/a?ret=login")
         assertNull(MainActivity.splashView)
         assertEquals(MainActivity.startUrl, loaded())
+    }
+
+    @Test
+    fun pageLoadWithoutBottomMenuStillInjectsAndStopsRefresh() {
+        main.bottomMenu = BottomMenuView(main, MainActivity.appConfig.copy(secondaryFooter = null))
+        MainActivity.swipeRefresh.isRefreshing = true
+        client().onPageFinished(web, "https://example.com/shop")
+        assertTrue(loaded().contains("window.atob("))
+        assertFalse(MainActivity.swipeRefresh.isRefreshing)
     }
 
     @Test
