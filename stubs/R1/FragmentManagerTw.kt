@@ -1,4 +1,4 @@
-// Stand-ins for the fragment manager's pending permission requests with the fragment store, and one request.
+// Stand-ins for the fragment manager's pending permission requests with the fragment store, one request, and a fragment that takes permission results.
 package R1
 
 import java.util.ArrayDeque
@@ -8,4 +8,8 @@ class L {
     @JvmField val c = y2.i_2()
 }
 
-class I_2(@JvmField val L: String)
+class I_2(@JvmField val L: String, @JvmField val requestCode: Int)
+
+fun interface PermissionFragment {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+}

@@ -17,6 +17,6 @@ class c_2(@JvmField val N: Any?) {
 }
 
 class i_2 {
-    val a = HashMap<String, Any>()
-    fun r(who: String): Any? = a[who]
+    val a = HashMap<String, R1.PermissionFragment>()
+    fun r(who: String): R1.PermissionFragment? = a[who]
 }

@@ -24,7 +24,7 @@ open class SimplePool<T>(maxPoolSize: Int) : Pool<T> {
      * Unlike release, this neither rejects an instance that is already pooled nor reports whether
      * it was dropped because the pool is full.
      */
-    fun push(instance: T) {
+    open fun push(instance: T) {
         if (size < items.size) {
             items[size] = instance
             size++

@@ -6,7 +6,7 @@ package pool
  */
 class SynchronizedPool<T>(size: Int) : SimplePool<T>(size) {
     /**
-     * Both overridden operations lock on this object, so release's duplicate check and insert
+     * Every overridden operation locks on this object, so release's duplicate check and insert
      * happen as one step.
      */
     @JvmField
@@ -18,5 +18,9 @@ class SynchronizedPool<T>(size: Int) : SimplePool<T>(size) {
 
     override fun acquire(): T? {
         synchronized(lock) { return super.acquire() }
+    }
+
+    override fun push(instance: T) {
+        synchronized(lock) { super.push(instance) }
     }
 }

@@ -380,8 +380,7 @@ class BottomMenuView(
                 iconCard.addView(icon)
                 try {
                     // Open stream from assets
-                    val imageStream = context.assets.open(imagePath)
-                    val drawable = Drawable.createFromStream(imageStream, null)
+                    val drawable = context.assets.open(imagePath).use { Drawable.createFromStream(it, null) }
                     icon.setImageDrawable(drawable)
                 } catch (e: Exception) {
                     val initial = createInitialView(menuItem)

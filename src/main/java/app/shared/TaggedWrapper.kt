@@ -425,8 +425,11 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
     } else {
       val fragmentStore: y2.i_2 = fragmentManager.c
       val who = request.L
-      if (fragmentStore.r(who) == null) {
+      val fragment = fragmentStore.r(who)
+      if (fragment == null) {
         Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $who")
+      } else {
+        fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults)
       }
     }
   }

@@ -525,7 +525,7 @@ class DispatchTask(
             var allMapped = true
             for ((key, value1) in dynamicRulesMap) {
                 var paramVal: String = key
-                if (publicRules2!!.containsKey(key)) {
+                if (publicRules2 != null && publicRules2.containsKey(key)) {
                     val mapped = publicRules2[key]
                     if (mapped == null) {
                         allMapped = false

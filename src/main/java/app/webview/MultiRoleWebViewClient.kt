@@ -254,9 +254,9 @@ class MultiRoleWebViewClient(
                 println("Jordan : System Load Error")
                 error.description.toString()
                 val activity = target as MainActivity
-                Intent(activity, ErrorHandlerActivity::class.java).apply {
+                if (request.isForMainFrame) activity.startActivity(Intent(activity, ErrorHandlerActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                }
+                })
             }
             else -> super.onReceivedError(view, request, error)
         }

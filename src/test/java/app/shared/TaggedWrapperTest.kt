@@ -224,11 +224,13 @@ class TaggedWrapperTest {
         val fm = R1.L()
         val cb = TaggedWrapper(0, fm)
         cb.q(mapOf("a" to true))
-        fm.C.add(R1.I_2("w1"))
-        fm.C.add(R1.I_2("w2"))
-        fm.c.a["w2"] = Any()
+        fm.C.add(R1.I_2("w1", 1))
+        fm.C.add(R1.I_2("w2", 7))
+        val got = ArrayList<Any>()
+        fm.c.a["w2"] = R1.PermissionFragment { code, perms, results -> got.addAll(listOf(code, perms.toList(), results.toList())) }
         cb.q(mapOf("a" to false))
-        cb.q(mapOf("a" to true))
+        cb.q(mapOf("a" to true, "b" to false))
+        assertEquals(listOf(7, listOf("a", "b"), listOf(0, -1)), got)
         assertEquals(listOf("No permissions were requested for $cb", "Permission request result delivered for unknown Fragment w1"),
             ShadowLog.getLogsForTag("FragmentManager").map { it.msg })
     }

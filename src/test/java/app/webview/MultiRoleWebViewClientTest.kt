@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.bottommenu.BottomMenuView
 import com.orufy.connect.ConnectSDKActivity
+import com.web2native.ErrorHandlerActivity
 import com.web2native.ExternalUrlsForLogin
 import com.web2native.MainActivity
 import errors.DialogException
@@ -37,9 +38,9 @@ class MultiRoleWebViewClientTest {
     private val app = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
     private val web get() = MainActivity.webView
 
-    private fun req(u: String) = object : WebResourceRequest {
+    private fun req(u: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(u)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = true
         override fun getMethod() = "GET"
@@ -106,6 +107,18 @@ class MultiRoleWebViewClientTest {
         client().onPageFinished(web, "https://e.org/a?ret=login")
         assertNull(MainActivity.splashView)
         assertEquals(MainActivity.startUrl, loaded())
+    }
+
+    @Test
+    fun mainPageLoadErrorOpensTheErrorScreen() {
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        client().onReceivedError(web, req("https://example.com/logo.png", false), error)
+        assertNull(next())
+        client().onReceivedError(web, req("https://example.com/shop"), error)
+        assertEquals(ErrorHandlerActivity::class.java.name, next()!!.component!!.className)
     }
 
     @Test
