@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.Lifecycle under the shrunk member names f() (current state) and a() (add observer).
+// Stand-in for Lifecycle under the shrunk member names f() (current state) and a() (add observer).
 package androidx.lifecycle
 
 interface LifecycleObserver

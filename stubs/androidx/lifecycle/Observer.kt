@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.Observer (the real artifact would bring a second Lifecycle beside the stand-in one).
+// Stand-in for Observer (the real artifact would bring a second Lifecycle beside the stand-in one).
 package androidx.lifecycle
 
 fun interface Observer<T> {

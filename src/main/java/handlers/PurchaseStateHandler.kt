@@ -11,7 +11,7 @@ import com.web2native.iap.PurchaseAndSubscriptionActivity
 class PurchaseStateHandler(
     private val activity: PurchaseAndSubscriptionActivity,
     kind: Int,
-    state: j0.V_2
+    state: compose.runtime.MutableState
 ) : (Any?) -> Any? {
     override fun invoke(product: Any?): Any? {
         if (Billing.purchase(product.toString())) {

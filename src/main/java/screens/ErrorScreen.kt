@@ -24,8 +24,8 @@ fun button(context: Context, label: String, onClick: () -> Unit): View =
 /**
  * Shows the no-internet message; "Retry" runs the action.
  */
-fun ErrorScreen(info: ErrorInfo, action: ActivityAction, composer: j0.u_2, changed: Int) {
-    f1.k_2.a({ c: Context ->
+fun ErrorScreen(info: ErrorInfo, action: ActivityAction, composer: compose.runtime.Composer, changed: Int) {
+    compose.viewinterop.AndroidViewHost.a({ c: Context ->
         column(c, info.title, info.message, button(c, "Retry") { action(null) })
-    }, Y.D_2.a(), null, composer, changed, 4)
+    }, compose.layout.FillMaxSize.a(), null, composer, changed, 4)
 }

@@ -138,7 +138,7 @@ open class TransportHandle : FutureListener, HeadEquality, TransportListener, Me
         this.active = false
     }
 
-    constructor(call: ApiCall?, features: Array<com.google.android.gms.common.c_2>?, enabled: Boolean, key: Int) {
+    constructor(call: ApiCall?, features: Array<com.google.android.gms.common.Feature>?, enabled: Boolean, key: Int) {
         kind = 3
         holder = call
         kind = 3

@@ -14,8 +14,8 @@ import screens.column
 /**
  * Shows the onboarding elements (image elements from the app's assets); "Continue" ends onboarding with the config's url.
  */
-fun OnboardingScreen(cfg: OnboardingConfig, action: ActivityAction, composer: j0.u_2, changed: Int) {
-    f1.k_2.a({ c: Context ->
+fun OnboardingScreen(cfg: OnboardingConfig, action: ActivityAction, composer: compose.runtime.Composer, changed: Int) {
+    compose.viewinterop.AndroidViewHost.a({ c: Context ->
         val items = cfg.elements.map { e ->
             if (e.type == "image") ImageView(c).apply { setImageBitmap(c.assets.open(e.fileName!!).use(BitmapFactory::decodeStream)) }
             else TextView(c).apply {
@@ -26,5 +26,5 @@ fun OnboardingScreen(cfg: OnboardingConfig, action: ActivityAction, composer: j0
             }
         }
         column(c, *items.toTypedArray(), button(c, "Continue") { action(cfg.url) })
-    }, Y.D_2.a(), null, composer, changed, 4)
+    }, compose.layout.FillMaxSize.a(), null, composer, changed, 4)
 }

@@ -9,8 +9,8 @@ import screens.column
 /**
  * Shows the purchase title and one button per product; a tap hands the product to the handler.
  */
-fun PurchaseScreen(cfg: PurchaseConfig, handler: PurchaseStateHandler, composer: j0.u_2, changed: Int) {
-    f1.k_2.a({ c: Context ->
+fun PurchaseScreen(cfg: PurchaseConfig, handler: PurchaseStateHandler, composer: compose.runtime.Composer, changed: Int) {
+    compose.viewinterop.AndroidViewHost.a({ c: Context ->
         column(c, cfg.title, *cfg.products.map { p -> button(c, p) { handler(p) } }.toTypedArray())
-    }, Y.D_2.a(), null, composer, changed, 4)
+    }, compose.layout.FillMaxSize.a(), null, composer, changed, 4)
 }

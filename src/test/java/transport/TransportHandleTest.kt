@@ -132,7 +132,7 @@ class TransportHandleTest {
         assertEquals(0, counter.count)
         val p = TransportHandle(LinkedHashMap<Any, Any>(), input.PointerEvent(listOf(PointerChange(1, false), PointerChange(2, true), PointerChange(2, false))))
         assertTrue(p.hasSubscription(2) && !p.hasSubscription(1) && !p.hasSubscription(3))
-        val feature = arrayOf(com.google.android.gms.common.c_2())
+        val feature = arrayOf(com.google.android.gms.common.Feature())
         assertTrue(TransportHandle(null, feature, true, 7).active && !TransportHandle(null, null, true, 7).active)
     }
 }

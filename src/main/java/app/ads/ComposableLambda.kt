@@ -29,13 +29,13 @@ class ComposableLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p1 as j0.u_2
+                val composer = p1 as compose.runtime.Composer
                 // When bits 0xb of p2 equal 2 and composer.w() is true, only composer.O() runs and
                 // nothing else in this branch is called.
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
                     composer.O()
                 } else {
-                    val state = first as j0.V_2
+                    val state = first as compose.runtime.MutableState
                     // A non-null ErrorInfo shows the error screen. Otherwise the loading indicator
                     // is shown. Both paths end with composer.p(false).
                     if (state.value as ErrorInfo? != null) {
@@ -44,18 +44,18 @@ class ComposableLambda(
                         ErrorScreen(value!!, ActivityAction(3, second as ErrorHandlerActivity), composer, 8)
                     } else {
                         composer.S(481982417)
-                        val modifier = Y.D_2.a()
-                        f1.k_2.a(LoadingIndicator.content, modifier, null, composer, 54, 4)
+                        val modifier = compose.layout.FillMaxSize.a()
+                        compose.viewinterop.AndroidViewHost.a(LoadingIndicator.content, modifier, null, composer, 54, 4)
                     }
                     composer.p(false)
                 }
                 return Unit
             }
             1 -> {
-                val left = p1 as fa.k_2
-                val right = p2 as fa.k_2
+                val left = p1 as descriptors.DeclarationDescriptor
+                val right = p2 as descriptors.DeclarationDescriptor
                 // Returns true only when p1 equals first and p2 equals second.
-                return if (left != first as fa.b_2 || right != second as fa.b_2) false else true
+                return if (left != first as descriptors.CallableDescriptor || right != second as descriptors.CallableDescriptor) false else true
             }
             2 -> {
                 val element = p2 as CoroutineContext.Element
@@ -66,11 +66,11 @@ class ComposableLambda(
                 return Unit
             }
             3 -> {
-                val composer = p1 as j0.u_2
+                val composer = p1 as compose.runtime.Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
                     composer.O()
                 } else {
-                    val value = (first as K0.q_2).e.value as Boolean
+                    val value = (first as compose.layout.SubcomposeNodeState).e.value as Boolean
                     val active: Boolean = value
                     composer.U(value)
                     // The value is passed to composer.U before composer.e, so both see the same
@@ -81,7 +81,7 @@ class ComposableLambda(
                         (second as Function2<Any?, Any?, Any?>).invoke(composer, zero)
                     } else {
                         if (composer.l_2 != 0) {
-                            j0.v_2.u("No nodes can be emitted before calling dactivateToEndGroup".toString())
+                            compose.runtime.ComposerHelpers.u("No nodes can be emitted before calling dactivateToEndGroup".toString())
                             // A non-zero l_2 always ends in an exception here.
                             throw NullPointerException()
                         }
@@ -94,25 +94,25 @@ class ComposableLambda(
                                 val end = reader.h
                                 var group = start
                                 while (group < end) {
-                                    if (j0.v_2.m(composer.D.b, group)) {
+                                    if (compose.runtime.ComposerHelpers.m(composer.D.b, group)) {
                                         val node = composer.D.h(group)
-                                        if (node is j0.f_2) {
-                                            composer.G(j0.m_2(0, node))
+                                        if (node is compose.runtime.NodeLifecycleCallback) {
+                                            composer.G(compose.runtime.ComposerChange(0, node))
                                         }
                                     }
                                     val currentReader = composer.D
-                                    val slotAction = N0.Z_2(group, 3, composer)
-                                    val slotStart = j0.v_2.r(currentReader.b, group)
+                                    val slotAction = compose.platform.IndexedComposeLambda(group, 3, composer)
+                                    val slotStart = compose.runtime.ComposerHelpers.r(currentReader.b, group)
                                     group++
                                     val table = currentReader.a
                                     // For the last group no next group exists, so the slot range
                                     // ends at table.O.
-                                    val slotEnd = if (group < table.M) j0.v_2.i(table.L, group) else table.O
+                                    val slotEnd = if (group < table.M) compose.runtime.ComposerHelpers.i(table.L, group) else table.O
                                     for (slot in slotStart until slotEnd) {
                                         slotAction.invoke(slot - slotStart, currentReader.d[slot])
                                     }
                                 }
-                                j0.v_2.q(composer.r, start, end)
+                                compose.runtime.ComposerHelpers.q(composer.r, start, end)
                                 composer.D.j(start)
                                 composer.D.l()
                             }
@@ -127,11 +127,11 @@ class ComposableLambda(
                 return Unit
             }
             4 -> {
-                val composer = p1 as j0.u_2
+                val composer = p1 as compose.runtime.Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
                     composer.O()
                 } else {
-                    val state = first as j0.V_2
+                    val state = first as compose.runtime.MutableState
                     // Throws if the state holds no PurchaseConfig.
                     val value = state.value as PurchaseConfig?
                     PurchaseScreen(
@@ -144,11 +144,11 @@ class ComposableLambda(
                 return Unit
             }
             5 -> {
-                val composer = p1 as j0.u_2
+                val composer = p1 as compose.runtime.Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
                     composer.O()
                 } else {
-                    val state = first as j0.V_2
+                    val state = first as compose.runtime.MutableState
                     // With no OnboardingConfig nothing is rendered. This is not an error.
                     if (state.value as OnboardingConfig? != null) {
                         val value = state.value as OnboardingConfig?
@@ -158,9 +158,9 @@ class ComposableLambda(
                 return Unit
             }
             6 -> {
-                val change = p1 as H0.m_2
-                val position = (p2 as y0.b_2).a
-                c5.f3_2.a(first as I0.c_2, change)
+                val change = p1 as compose.pointer.PointerInputChange
+                val position = (p2 as compose.geometry.BoxedOffset).a
+                compose.pointer.VelocityTrackerHelper.a(first as compose.pointer.PointerVelocityTracker, change)
                 change.a()
                 (second as Ref.LongRef).element = position
                 return Unit
@@ -174,18 +174,18 @@ class ComposableLambda(
                 // The function gets the change since the last value, and the result is added back.
                 // For example, with previous 10 and value 14, the function gets 4 and the new
                 // value is its result plus 10.
-                ref.element = (second as V.S_2).a(value - previous) + previous
+                ref.element = (second as compose.scroll.ScrollScope).a(value - previous) + previous
                 return Unit
             }
             8 -> {
-                val composer = p1 as j0.u_2
+                val composer = p1 as compose.runtime.Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
                     composer.O()
                 } else {
-                    val layout = first as a0.l
-                    val provider = layout.b.invoke() as a0.m_2
+                    val layout = first as compose.lazy.LazyItemContentFactory
+                    val provider = layout.b.invoke() as compose.lazy.LazyItemProvider
                     val map = provider.c()
-                    val item = second as a0.k_2
+                    val item = second as compose.lazy.CachedItemContent
                     val cachedIndex = map[item.a] as Int?
                     val indexState = item.c
                     val index: Int
@@ -205,43 +205,43 @@ class ComposableLambda(
                     if (index < count) {
                         val itemKey = provider.a(index)
                         if (itemKey == key) {
-                            val content = D.c_2.h(composer, -1238863364, N0.Z_2(index, 2, provider))
+                            val content = compose.runtime.ComposeLambdaFactory.h(composer, -1238863364, compose.platform.IndexedComposeLambda(index, 2, provider))
                             layout.a.d(itemKey, content, composer, 568)
                         }
                     }
                     composer.p(false)
                     // Called after composer.p(false) whether or not content was emitted.
-                    j0.v_2.b(key, Va.v_2(4, item), composer)
+                    compose.runtime.ComposerHelpers.b(key, compose.runtime.EffectLambda(4, item), composer)
                 }
                 return Unit
             }
             9 -> {
-                val scope = p1 as K0.r_2
-                val constraints = (p2 as e1.a_2).a
-                val measureScope = a0.p_2(first as a0.l, scope)
-                val boxedConstraints = e1.a_2(constraints)
-                // The result must be a K0.y_2 or the cast throws.
-                return (second as Function2<Any?, Any?, Any?>).invoke(measureScope, boxedConstraints) as K0.y_2
+                val scope = p1 as compose.layout.SubcomposeMeasureScope
+                val constraints = (p2 as compose.unit.BoxedConstraints).a
+                val measureScope = compose.lazy.LazyMeasureScope(first as compose.lazy.LazyItemContentFactory, scope)
+                val boxedConstraints = compose.unit.BoxedConstraints(constraints)
+                // The result must be a compose.layout.MeasureResult or the cast throws.
+                return (second as Function2<Any?, Any?, Any?>).invoke(measureScope, boxedConstraints) as compose.layout.MeasureResult
             }
             else -> {
-                val composer = p1 as j0.u_2
+                val composer = p1 as compose.runtime.Composer
                 (p2 as Number).toInt()
                 // Each composer.S call here, including the one in the loop, is matched by a
                 // composer.p(false).
                 composer.S(935231726)
                 composer.S(721128344)
-                val empty = n0.c_2.N
-                val initial = vision.internal.Y1_2.b()
-                val builder = n0.e_2(initial)
-                for (provided in first as Array<j0.Z_2>) {
+                val empty = compose.runtime.PersistentLocalMap.N
+                val initial = compose.LocalMapFactory.b()
+                val builder = compose.runtime.PersistentLocalMapBuilder(initial)
+                for (provided in first as Array<compose.runtime.ProvidedLocalValue>) {
                     composer.S(680853375)
                     val canOverride = provided.c
                     val local = provided.a
                     // An entry with c false never replaces a key the parent map already holds. An
                     // entry with c true always does.
                     if (!canOverride) {
-                        val parent = second as l0.d_2
-                        if (!(parent as n0.c_2).containsKey(local)) {
+                        val parent = second as compose.runtime.CompositionLocalMap
+                        if (!(parent as compose.runtime.PersistentLocalMap).containsKey(local)) {
                             builder.put(local, local.t1(provided.b, composer))
                         }
                     } else {

@@ -4,7 +4,7 @@ package app.ads
  * Task to reset the double back press flag
  */
 class DoubleBackResetTask(
-    private val doubleBackToExitPressedOnce: j0.V_2,
+    private val doubleBackToExitPressedOnce: compose.runtime.MutableState,
     private val type: Int
 ) : Runnable {
     /**

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 class SnapshotAction(private val scope: Any?, private val kind: Int, private val owner: Any?) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        if (kind == 4) (owner as N0.C_2).g(scope as N0.B0_2)
+        if (kind == 4) (owner as compose.platform.ComposeAccessibilityDelegate).g(scope as compose.platform.ScrollObservationScope)
     }
 }

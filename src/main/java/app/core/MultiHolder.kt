@@ -145,7 +145,7 @@ import org.json.JSONObject
  * Each constructor stores a different kind of object in value, and each method casts value to the
  * type it needs. Calling a method on a holder built for another type throws ClassCastException.
  */
-class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCallback,ImageAvailableListener,ConnectionListener,ClientState,k_2,androidx.lifecycle.D_2,ActivityResultReceiver,AppConfig,InstanceProvider,StreamSource{
+class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCallback,ImageAvailableListener,ConnectionListener,ClientState,k_2,androidx.lifecycle.LiveDataObserver,ActivityResultReceiver,AppConfig,InstanceProvider,StreamSource{
     @JvmField
     var value:Any?=null
 
@@ -504,7 +504,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
 
     }
 
-    override fun onConnectionFailed(result: com.google.android.gms.common.a_2) {
+    override fun onConnectionFailed(result: com.google.android.gms.common.ConnectionResult) {
         (value as CombinedClientState).run{
             lock.lock()
             try {
@@ -546,7 +546,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
             lock.lock()
             try {
                 // A connection counts as result P before the state is re-evaluated.
-                lastResult = com.google.android.gms.common.a_2.P
+                lastResult = com.google.android.gms.common.ConnectionResult.P
                 CombinedClientState.evaluateState(this)
             } finally {
                 lock.unlock()
@@ -581,7 +581,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
         ContentInfoCalls.setExtras(value as ContentInfo.Builder,extras)
     }
 
-    override fun onAuthResult(result: com.google.android.gms.common.a_2, response: ApiDescriptor, fromRetry: Boolean) {
+    override fun onAuthResult(result: com.google.android.gms.common.ConnectionResult, response: ApiDescriptor, fromRetry: Boolean) {
         return
     }
 
@@ -731,7 +731,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
     override fun x(o: Any?) {
         // Nothing happens for a null owner. When the fragment shows a dialog, its view must have
         // no parent before it becomes the dialog content.
-        if ((o as androidx.lifecycle.s_2?) != null) {
+        if ((o as androidx.lifecycle.LifecycleOwner?) != null) {
             val dialogScreen = value as DialogScreen
             if (dialogScreen.showsDialog) {
                 val view = dialogScreen.requireView()

@@ -1,37 +1,6 @@
 package app.shared
 
-import A3.i_2
-import B1.I0_2
-import B1.u_2
-import C.f_2
-import D6.d_2
-import D9.g_2
-import E.P_2
-import E.q_2
-import E.r_2
-import E2.s_2
-import E8.B0_2
-import E8.D0_2
-import G4.Q_2
-import H.f_2 as H_f_2
-import G4.p_2
-import M0.C_2
-import M0.f0_2
-import R1.I_2
-import R1.L
-import R5.h_2
-import T.m_2
-import T.v_2
-import T.w_2
-import Ua.o_2
-import V.S_2
-import V5.e_2
-import V8.p0_2
-import Va.x_2
-import W.n_2 as W_n_2
-import W8.P0_2
-import W8.W0_2
-import W8.i0_2
+import activityresult.ActivityResultCallback
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.media.Image
@@ -40,14 +9,38 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Surface
 import android.view.View
-import app.shared.a_2
-import c5.V_2
-import c5.e3_2
-import c5.q2_2
+import apiclient.CompositeClientState
+import apiclient.ConnectionCallbacks
+import app.push.PushTokenFailureListener
+import app.shared.NetworkCacheFileType
+import appupdate.UpdateFlowLauncher
+import appupdate.UpdateFlowListener
+import barcode.BarcodeWriter
+import camera.OptionPriority
+import camera.OptionsBundle
+import camera.ReadableConfig
 import com.google.firebase.messaging.FirebaseMessaging
-import fa.k_2
-import fa.t_2
-import fa.z_2
+import compose.animation.DimensionAnimations
+import compose.animation.FloatAnimationSpec
+import compose.animation.FloatSpringSpec
+import compose.node.DepthSortedNodeSet
+import compose.node.LayoutNode
+import compose.scroll.ApproachAnimation
+import compose.scroll.DecayAnimator
+import compose.scroll.ScrollScope
+import concurrent.SimpleLock
+import descriptors.DeclarationDescriptor
+import descriptors.FunctionCopyBuilder
+import descriptors.Modality
+import di.ProvidedValue
+import fragments.FragmentManager
+import fragments.PendingPermissionRequest
+import futures.AsyncFunction
+import futures.FutureCallback
+import futures.ImmediateFutures
+import imageloading.AsyncImagePainter
+import imageloading.ImageTarget
+import imageloading.RequestManagerTreeNode
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -60,11 +53,24 @@ import java.util.EnumMap
 import java.util.WeakHashMap
 import java.util.concurrent.locks.Lock
 import java.util.zip.CRC32
-import n5.j_2
-import n5.n_2
+import lazyinit.LazyMode
 import org.json.JSONObject
+import providers.ValueProvider
+import rpc.ClientTransportListener
+import rpc.GzipInflatingBuffer
+import rpc.ManagedChannel
+import rpc.ShutdownStatus
+import snackbar.SnackbarMargins
+import tasks.CompletedTask
+import tasks.MainThreadExecutor
+import types.ReflectType
+import util.ErrorLog
+import util.SizePacker
+import util.StateCheck
+import windowinsets.ApplyInsetsListener
+import windowinsets.SystemWindowInsets
 
-open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>, d_2, h.b_2<Any?>, u_2, m_2, o_2, W5.c_2<Any?>, W.b_2, W0_2, t_2 {
+open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallback<Any?>, ImageTarget, ConnectionCallbacks, AsyncFunction<Any?, Any?>, BarcodeWriter, ActivityResultCallback<Any?>, ApplyInsetsListener, DimensionAnimations, SimpleLock, ValueProvider<Any?>, ApproachAnimation, ClientTransportListener, FunctionCopyBuilder {
   val kind: Int
   val target: Any?
 
@@ -86,7 +92,7 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
         // Buffered bytes are consumed before the underlying source is read. Every skipped byte
         // still goes into the CRC, so the checksum matches a full read. X grows by n whichever
         // path supplies the bytes.
-        val sink: i0_2 = input.target as i0_2
+        val sink: GzipInflatingBuffer = input.target as GzipInflatingBuffer
         val buffered = sink.Q - sink.P
         val crc: CRC32 = sink.M
         val toSkip: Int
@@ -114,10 +120,10 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
     }
 
     @JvmStatic
-    fun buildCacheFileName(cacheKey: String, type: a_2, temp: Boolean): String {
+    fun buildCacheFileName(cacheKey: String, type: NetworkCacheFileType, temp: Boolean): String {
       var extension = type.L
       if (temp) {
-        extension = D.o_2.y(".temp", extension)
+        extension = camera.ConfigDefaults.y(".temp", extension)
       }
       // Non-word characters are stripped. If the name leaves no room for the extension within 242
       // characters, it is replaced by its MD5 hex digest, which is always 32 characters. If MD5 is
@@ -136,28 +142,28 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
           name.substring(0, 242 - extension.length)
         }
       }
-      return e5.i_2.j("lottie_cache_", name, extension)
+      return util.ParamHelpers.j("lottie_cache_", name, extension)
     }
 
     private fun createTarget(i: Int): Any = when (i) {
-      14 -> J3.t_2.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
-      15 -> K6.f_2(0)
+      14 -> login.LoginSdk.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
+      15 -> barcode.Ean13Writer(0)
       16 -> {
-        D9.a_2.c(g_2.NONE, M0.m_2.M)
-        f0_2(M0.V_2(1))
+        lazyinit.LazyFactory.c(LazyMode.NONE, compose.node.NodeDepthMapFactory.M)
+        DepthSortedNodeSet(compose.node.NodeDepthComparator(1))
       }
-      28 -> if (Build.VERSION.SDK_INT >= 28) w6.a_2(18) else P5.e_2(19)
+      28 -> if (Build.VERSION.SDK_INT >= 28) compat.Api28Impl(18) else compat.PreApi28Impl(19)
       else -> Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
     }
   }
 
-  constructor(density: e1.b_2) {
+  constructor(density: compose.unit.ScreenDensity) {
     kind = 21
-    val factor = S.e_2.a
-    val config = B5.f_2(0)
+    val factor = compose.animation.ScrollFriction.a
+    val config = compose.animation.FlingCalculator(0)
     config.a = factor
     val scale = density.i()
-    val ignored = S.d_2.a
+    val ignored = compose.animation.FlingConstants.a
     // With a scale of 1, b is 386.0878 × 160 × 0.84 ≈ 51890.2.
     config.b = scale * 386.0878f * 160.0f * 0.84f
     target = config
@@ -165,49 +171,49 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
 
   constructor(context: Context) {
     kind = 8
-    target = y2.l(context, D8.g_2(4, this))
+    target = app.push.PushManager(context, app.push.PushTokenCallback(4, this))
   }
 
-  constructor(context: Context, first: B0_2, second: D0_2, third: B0_2) : this(9, L8.c_2(context, first, second, third))
-  constructor(first: Float, second: Float) : this(22, w_2(first, second, 1.0e-2f))
+  constructor(context: Context, first: UpdateFlowListener, second: UpdateFlowLauncher, third: UpdateFlowListener) : this(9, appupdate.InAppUpdateManager(context, first, second, third))
+  constructor(first: Float, second: Float) : this(22, FloatSpringSpec(first, second, 1.0e-2f))
   constructor(lock: Lock) : this(23, lock)
-  constructor(context: Context, name: String?) : this(17, b3.c_2(D8.p_2(name), context))
-  constructor(decayAnimationSpec: T.q_2) : this(25, decayAnimationSpec)
+  constructor(context: Context, name: String?) : this(17, holders.NamedContext(naming.NameHolder(name), context))
+  constructor(decayAnimationSpec: compose.animation.DecayAnimationSpec) : this(25, decayAnimationSpec)
 
 
-  override fun A(option: f_2?) = z().A(option)
-  override fun B(option: E.b_2?) = D.o_2.a(this, option)
-  override fun C() = this as t_2
-  override fun E(t: Throwable?) = V_2.C("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", t)
-  override fun F() = this as t_2
-  override fun G(i: Int) = apply { e5.i_2.q("kind", i) }
-  override fun H(option: E.b_2?, defaultValue: Any?) = D.o_2.j(this, option, defaultValue)
-  override fun I(visibility: fa.o_2) = this as t_2
-  override fun J() = this as t_2
-  override fun K() = D.o_2.g(this)
+  override fun A(option: Any?) = z().A(option)
+  override fun B(option: camera.ConfigOption?) = camera.ConfigDefaults.a(this, option)
+  override fun C() = this as FunctionCopyBuilder
+  override fun E(t: Throwable?) = ErrorLog.C("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", t)
+  override fun F() = this as FunctionCopyBuilder
+  override fun G(i: Int) = apply { util.ParamHelpers.q("kind", i) }
+  override fun H(option: camera.ConfigOption?, defaultValue: Any?) = camera.ConfigDefaults.j(this, option, defaultValue)
+  override fun I(visibility: descriptors.DescriptorVisibility) = this as FunctionCopyBuilder
+  override fun J() = this as FunctionCopyBuilder
+  override fun K() = camera.ConfigDefaults.g(this)
 
-  override fun L(v: z_2) = this as t_2
+  override fun L(v: Modality) = this as FunctionCopyBuilder
 
-  override fun M(option: E.b_2?, priority: q_2?) = D.o_2.k(this, option, priority)
+  override fun M(option: camera.ConfigOption?, priority: OptionPriority?) = camera.ConfigDefaults.k(this, option, priority)
 
-  override fun O(s: String?, fmt: Int, v: EnumMap<*, *>?): G6.b_2 {
+  override fun O(s: String?, fmt: Int, v: EnumMap<*, *>?): barcode.BitMatrix {
     // Only format 15 is accepted. The input gets a leading "0" and is encoded by the target as
     // format 8.
     if (fmt != 15) {
-      throw IllegalArgumentException("Can only encode UPC-A, but got ${D.o_2.F(fmt)}")
+      throw IllegalArgumentException("Can only encode UPC-A, but got ${camera.ConfigDefaults.F(fmt)}")
     }
-    return (target as K6.f_2).O("0$s", 8, v)
+    return (target as barcode.Ean13Writer).O("0$s", 8, v)
   }
 
-  override fun Q(option: E.b_2?) = D.o_2.c(this, option)
+  override fun Q(option: camera.ConfigOption?) = camera.ConfigDefaults.c(this, option)
 
   override fun R(cause: Int, fromReceiver: Boolean) {
-    val p: p_2 = target as p_2
+    val p: CompositeClientState = target as CompositeClientState
     val lock: Lock = p.q
     lock.lock()
     try {
       // Under the lock, a suspension is reported directly only when it has not been flagged yet
-      // and o reports g(). In every other case the flag is cleared and p_2.j handles the cause.
+      // and o reports g(). In every other case the flag is cleared and CompositeClientState.j handles the cause.
       if (!p.p) {
         val result = p.o
         if (result != null && result.g()) {
@@ -217,7 +223,7 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
         }
       }
       p.p = false
-      p_2.j(p, cause, fromReceiver)
+      CompositeClientState.j(p, cause, fromReceiver)
     } finally {
       lock.unlock()
     }
@@ -227,64 +233,64 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
 
   override fun U(who: Drawable?) {}
 
-  override fun V(t: ia.w_2) = this as t_2
+  override fun V(t: types.TypeSubstitution) = this as FunctionCopyBuilder
 
-  override fun W(option: E.b_2?) = D.o_2.d(this, option)
+  override fun W(option: camera.ConfigOption?) = camera.ConfigDefaults.d(this, option)
 
-  override fun a(): e_2 {
-    val value = (target as W5.c_2<*>).a() as e_2?
+  override fun a(): ProvidedValue {
+    val value = (target as providers.ValueProvider<*>).a() as ProvidedValue?
     if (value == null) {
       throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
     return value
   }
 
-  override fun b(v: Any?) = H_f_2.d((target as t.a_2).b_4(v))
+  override fun b(v: Any?) = ImmediateFutures.d((target as functions.TransformFunction).b_4(v))
 
-  override fun a0(result: com.google.android.gms.common.a_2?) {
-    val p: p_2 = target as p_2
+  override fun a0(result: com.google.android.gms.common.ConnectionResult?) {
+    val p: CompositeClientState = target as CompositeClientState
     p.q.lock()
     try {
       p.n = result
-      p_2.k(p)
+      CompositeClientState.k(p)
     } finally {
       p.q.unlock()
     }
   }
 
-  override fun b0() = this as t_2
+  override fun b0() = this as FunctionCopyBuilder
 
-  override fun build(): fa.u_2 {
-    return target as Xa.b_2
+  override fun build(): descriptors.FunctionDescriptor {
+    return target as descriptors.ErrorFunctionDescriptor
   }
 
-  override fun c() = this as t_2
+  override fun c() = this as FunctionCopyBuilder
 
-  override fun c0() = this as t_2
+  override fun c0() = this as FunctionCopyBuilder
 
   override fun d(v: Any?) {
     val surface = v as Surface?
-    synchronized((target as D.i0_2).i) {
-      (target as D.i0_2).n.b(1, surface)
+    synchronized((target as camera.ProcessingSurface).i) {
+      (target as camera.ProcessingSurface).n.b(1, surface)
     }
   }
 
-  override fun d0(owner: k_2) = this as t_2
+  override fun d0(owner: DeclarationDescriptor) = this as FunctionCopyBuilder
 
   override fun e() {
-    val channel: P0_2 = target as P0_2
+    val channel: ManagedChannel = target as ManagedChannel
     // The channel's F flag must already be set. Otherwise the check fails before G is set.
-    e3_2.m(channel.F.get(), "Channel must have been shut down")
+    StateCheck.m(channel.F.get(), "Channel must have been shut down")
     channel.G = true
     channel.m(false)
-    P0_2.i(channel)
+    ManagedChannel.i(channel)
   }
 
   override fun e0(who: Drawable?) {}
 
-  override fun f(view: View?, insets: I0_2): I0_2 {
+  override fun f(view: View?, insets: SystemWindowInsets): SystemWindowInsets {
     val inset = insets.a()
-    val padding = target as h_2
+    val padding = target as SnackbarMargins
     padding.m = inset
     padding.n = insets.b()
     padding.o = insets.c()
@@ -292,10 +298,10 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
     return insets
   }
 
-  override fun f0() = this as t_2
+  override fun f0() = this as FunctionCopyBuilder
 
   override fun g(bundle: Bundle?) {
-    val p: p_2 = target as p_2
+    val p: CompositeClientState = target as CompositeClientState
     p.q.lock()
     try {
       val saved = p.m
@@ -306,23 +312,23 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
       } else if (bundle != null) {
         saved.putAll(bundle)
       }
-      p.n = com.google.android.gms.common.a_2.P
-      p_2.k(p)
+      p.n = com.google.android.gms.common.ConnectionResult.P
+      CompositeClientState.k(p)
     } finally {
       p.q.unlock()
     }
   }
 
-  override fun get(position: Int) : v_2 = (target as w_2)
+  override fun get(position: Int) : FloatAnimationSpec = (target as FloatSpringSpec)
 
-  fun addNode(node: C_2) {
+  fun addNode(node: LayoutNode) {
         // node.z() must hold, or check throws IllegalStateException before the set changes.
         check(node.z())
 
-        (target as f0_2).add(node)
+        (target as DepthSortedNodeSet).add(node)
     }
 
-  override fun i(name: Ea.f_2) = this as t_2
+  override fun i(name: names.SimpleName) = this as FunctionCopyBuilder
 
   @Synchronized
   fun readPlaneBuffer(): ByteBuffer {
@@ -335,8 +341,8 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
   }
 
   override fun k(placeholderDrawable: Drawable?) {
-    (target as s_2).apply {
-      h(E2.h_2(placeholderDrawable?.let { g(it) }))
+    (target as AsyncImagePainter).apply {
+      h(imageloading.ImageLoadingState(placeholderDrawable?.let { g(it) }))
     }
   }
 
@@ -344,15 +350,15 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
 
     // Lookup order is JSON, then ZIP, then GZIP. Only non-temp names are checked, so a file still
     // being written is never returned.
-    val jsonFile = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, a_2.JSON, false))
+    val jsonFile = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, NetworkCacheFileType.JSON, false))
     if (jsonFile.exists()) {
       return jsonFile
     }
-    val zipFile = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, a_2.ZIP, false))
+    val zipFile = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, NetworkCacheFileType.ZIP, false))
     if (zipFile.exists()) {
       return zipFile
     }
-    val gzipFile = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, a_2.GZIP, false))
+    val gzipFile = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, NetworkCacheFileType.GZIP, false))
     if (gzipFile.exists()) {
       return gzipFile
     }
@@ -365,20 +371,20 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
   }
 
   fun setPixelSize(left: Float, top: Float, right: Float, bottom: Float) {
-      val drawScope = target as y2.c_2
+      val drawScope = target as compose.draw.DrawContext
       val transform = drawScope.C0()
 
-      val width = y0.e_2.c(drawScope.I0())
+      val width = compose.geometry.PackedSize.c(drawScope.I0())
 
-      val height = y0.e_2.a(drawScope.I0())
+      val height = compose.geometry.PackedSize.a(drawScope.I0())
 
-      val targetSize = q2_2.b(width - (right + left), height - (bottom + top))
+      val targetSize = SizePacker.b(width - (right + left), height - (bottom + top))
       // The space left after subtracting the insets must not be negative. For example, a width of
       // 100 with left 60 and right 50 fails.
-      require(y0.e_2.c(targetSize) >= 0.0f && y0.e_2.a(targetSize) >= 0.0f) {
+      require(compose.geometry.PackedSize.c(targetSize) >= 0.0f && compose.geometry.PackedSize.a(targetSize) >= 0.0f) {
         "Width and height must be greater than or equal to zero"
       }
-      (drawScope.N as B0.b_2).L.d = targetSize
+      (drawScope.N as compose.draw.CanvasDrawScope).L.d = targetSize
 
       transform.g(left, top)
     }
@@ -387,14 +393,14 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
     (target as Lock).lock()
   }
 
-  override fun m(status: p0_2?) {
-    e3_2.m((target as P0_2).F.get(), "Channel must have been shut down")
+  override fun m(status: ShutdownStatus?) {
+    StateCheck.m((target as ManagedChannel).F.get(), "Channel must have been shut down")
   }
 
-  override fun p(t: List<*>) = this as t_2
+  override fun p(t: List<*>) = this as FunctionCopyBuilder
 
   fun getNetworkCacheDir(): File {
-        val context = (target as M.d_2).L
+        val context = (target as lottie.NetworkCacheProvider).L
 
         val file = File(context.cacheDir, "lottie_network_cache")
         // A plain file with the directory's name would block mkdirs, so it is deleted first.
@@ -417,13 +423,13 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
       // true becomes 0 and false becomes -1. The order of the map's values is kept.
       grantResults[i] = if (grants[i]) 0 else -1
     }
-    val fragmentManager = target as L
+    val fragmentManager = target as FragmentManager
     // The oldest pending request is taken. A result for an unknown fragment is only logged.
-    val request = fragmentManager.C.pollFirst() as I_2?
+    val request = fragmentManager.C.pollFirst() as PendingPermissionRequest?
     if (request == null) {
       Log.w("FragmentManager", "No permissions were requested for $this")
     } else {
-      val fragmentStore: y2.i_2 = fragmentManager.c
+      val fragmentStore: fragments.PermissionFragmentStore = fragmentManager.c
       val who = request.L
       val fragment = fragmentStore.r(who)
       if (fragment == null) {
@@ -435,7 +441,7 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
   }
 
   fun readByte(): Int {
-    val source = target as i0_2
+    val source = target as GzipInflatingBuffer
     val limit = source.Q
     var position = source.P
     val b: Int
@@ -453,34 +459,34 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
     return b
   }
 
-  override fun r(additionalAnnotations: ga.h_2) = this as t_2
+  override fun r(additionalAnnotations: descriptors.Annotations) = this as FunctionCopyBuilder
 
   fun readShort(): Int {
     // Little-endian: reading 0x34 then 0x12 gives 0x1234.
     return readByte() or (readByte() shl 8)
   }
 
-  override fun s(type: x_2) = this as t_2
+  override fun s(type: ReflectType) = this as FunctionCopyBuilder
 
-  override fun t(state: S_2, initialValue: Float?, velocity: Float?, listener: W.f_2, continuation: W.m_2): Any? =
-    W_n_2.a(state, initialValue!!, q2.u_2.b(velocity!!), (target as T.q_2), listener, continuation)
+  override fun t(state: ScrollScope, initialValue: Float?, velocity: Float?, listener: compose.scroll.AnimationStepListener, continuation: compose.scroll.ApproachContinuation): Any? =
+    DecayAnimator.a(state, initialValue!!, compose.animation.AnimationStateFactory.b(velocity!!), (target as compose.animation.DecayAnimationSpec), listener, continuation)
 
   override fun toString(): String {
     return when (kind) {
-      1 -> super.toString() + "{fragment=" + (target as A3.k_2) + '}'
-      16 -> (target as f0_2).toString()
+      1 -> super.toString() + "{fragment=" + (target as imageloading.RequestManagerFragment) + '}'
+      16 -> (target as DepthSortedNodeSet).toString()
       else -> super.toString()
     }
 
   }
 
-  fun removeNode(node: C_2): Boolean {
+  fun removeNode(node: LayoutNode): Boolean {
         check(node.z())
 
-        return (target as f0_2).remove(node)
+        return (target as DepthSortedNodeSet).remove(node)
     }
 
-  override fun u(option: E.b_2?) = D.o_2.i(this, option)
+  override fun u(option: camera.ConfigOption?) = camera.ConfigDefaults.i(this, option)
 
   fun postToFocusedView() {
     val view = target as View? ?: return
@@ -497,7 +503,7 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
       focused = view.rootView.findViewById<View>(android.R.id.content)
     }
     if (focused != null && focused.hasWindowFocus()) {
-      focused.post(B1.z_2(0, focused))
+      focused.post(windowinsets.ShowSoftInputTask(0, focused))
     }
   }
 
@@ -506,7 +512,7 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
   }
 
   @Throws(IOException::class)
-  fun writeCacheFile(cacheKey: String, stream: InputStream, extension: a_2): File {
+  fun writeCacheFile(cacheKey: String, stream: InputStream, extension: NetworkCacheFileType): File {
         // The data is written under the temp name, so findCachedFile cannot see it yet. use closes
         // both streams, including the caller's input stream, even on failure.
         val fileName = buildCacheFileName(cacheKey, extension, true)
@@ -529,23 +535,23 @@ open class TaggedWrapper : i_2, P_2, H.c_2<Any?>, P2.b_2, Q_2, H.a_2<Any?, Any?>
   /**
    * The buffered byte count plus L.N.
    */
-  fun available() = (target as i0_2).let { it.Q - it.P + it.L.N }
+  fun available() = (target as GzipInflatingBuffer).let { it.Q - it.P + it.L.N }
 
   override fun x(bGone: Boolean) {
-    val channel = target as P0_2
+    val channel = target as ManagedChannel
     channel.W.w1(channel.D, bGone)
   }
 
   fun fetchPushToken() {
-        val pushManager = target as y2.l
+        val pushManager = target as app.push.PushManager
         val payload = JSONObject()
-        val token: n5.h_2 = (pushManager.N as FirebaseMessaging).token
-        val onToken = H0.u_2(payload, 1, pushManager)
-        val listener = J8.c_2(onToken, 0)
-        val task = token as n_2
-        task.d(j_2.a, listener)
-        task.l(f_2(payload, 3, pushManager))
+        val token: tasks.AnyTask = (pushManager.N as FirebaseMessaging).token
+        val onToken = app.push.PushTokenReceiver(payload, 1, pushManager)
+        val listener = app.push.ForwardingSuccessListener(onToken, 0)
+        val task = token as CompletedTask
+        task.d(MainThreadExecutor.a, listener)
+        task.l(PushTokenFailureListener(payload, 3, pushManager))
     }
 
-  override fun z(): r_2 = target as r_2
+  override fun z(): OptionsBundle = target as OptionsBundle
 }

@@ -45,7 +45,7 @@ import com.google.firebase.inappmessaging.internal.ProxyAnalyticsConnector
 import com.google.firebase.inappmessaging.internal.TestDeviceHelper
 import com.google.firebase.inappmessaging.internal.injection.modules.ProgrammaticContextualTriggerFlowableModule
 import com.google.firebase.inappmessaging.internal.injection.modules.TransportClientModule
-import com.google.firebase.inappmessaging.internal.o_2
+import com.google.firebase.inappmessaging.internal.ActiveContextsQuery
 import com.google.firebase.inappmessaging.model.TriggeredInAppMessage
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -354,7 +354,7 @@ class DispatchTask(
             else -> {
                 val initializer = target as WorkInitializer
                 val contexts = (initializer.store as EventDatabase).inTransaction(
-                    o_2(11),
+                    ActiveContextsQuery(11),
                 ) as Iterable<EventContext>
                 for (context in contexts) {
                     initializer.scheduler.schedule(context, 1, false)

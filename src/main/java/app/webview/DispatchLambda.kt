@@ -112,14 +112,14 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
             }
             8 -> {
                 val it = input as Throwable
-                val composition = captured as H0.B_2
+                val composition = captured as compose.pointer.PointerHandlerCoroutine
                 composition.N?.k(it)
                 // Cleared after the call, so a later call finds nothing to notify.
                 composition.N = null
                 Unit
             }
             9 -> {
-                val it = input as Q6.d_2
+                val it = input as icons.IconDrawable
                 val width = captured as Int?
                 if (width != null) {
                     val a = it.a
@@ -136,30 +136,30 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
-                (captured as eb.h_2<Any>).add(input!!)
+                (captured as collection.CollectorList<Any>).add(input!!)
                 Unit
             }
             11 -> {
-                val it = input as fa.A_2
-                val act = captured as ca.j_2
+                val it = input as descriptors.VisitableDescriptor
+                val act = captured as descriptors.DescriptorAction
                 it.o().q(act)
             }
             15 -> {
-                val childOwner = input as M0.a_2
-                val lines = captured as M0.D_2
+                val childOwner = input as compose.node.AlignmentLinesOwner
+                val lines = captured as compose.node.AlignmentLines
                 if (childOwner.o()) {
                     if (childOwner.a().b) childOwner.n()
-                    childOwner.a().i.forEach { (a, u) -> M0.D_2.a(lines, a as K0.l, (u as Number).toInt(), childOwner.k()) }
+                    childOwner.a().i.forEach { (a, u) -> compose.node.AlignmentLines.a(lines, a as compose.layout.AlignmentLine, (u as Number).toInt(), childOwner.k()) }
                     // Walk up the coordinator chain until the owner's own coordinator is reached.
-                    var wrapper: M0.U_2? = childOwner.k().T
+                    var wrapper: compose.node.NodeCoordinator? = childOwner.k().T
                     while (true) {
                         val coordinator = wrapper!!
                         // The chain must reach the owner's coordinator; a null T before that fails
                         // on the !! above.
                         if (coordinator == lines.a.k()) break
                         @Suppress("UNCHECKED_CAST")
-                        for (line in lines.c(coordinator).keys as Set<K0.l>) {
-                            M0.D_2.a(lines, line, lines.d(coordinator, line), coordinator)
+                        for (line in lines.c(coordinator).keys as Set<compose.layout.AlignmentLine>) {
+                            compose.node.AlignmentLines.a(lines, line, lines.d(coordinator, line), coordinator)
                         }
                         wrapper = coordinator.T
                     }
@@ -167,43 +167,43 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                 Unit
             }
             16 -> {
-                (captured as k0.g_2).d(input as u0.j_2)
+                (captured as compose.collection.MutableVector).d(input as compose.modifier.ModifierElement)
                 // Always reports true once delivered.
                 true
             }
             14 -> {
-                val it = input as V5.a_2
-                val manager = captured as L8.c_2
+                val it = input as appupdate.AppUpdateInfo
+                val manager = captured as appupdate.InAppUpdateManager
                 when (manager.b) {
                     0 -> {
                         if (it.b == 11) manager.r()
                     }
                     1 -> {
                         if (it.a == 3) {
-                            L8.c_2.b(manager, it, 1)
+                            appupdate.InAppUpdateManager.b(manager, it, 1)
                         }
                     }
                 }
                 Unit
             }
             18 -> {
-                (captured as j0.V_2).a(input as Configuration)
+                (captured as compose.runtime.MutableState).a(input as Configuration)
                 Unit
             }
             12 -> {
-                captured as Va.x_2
+                captured as types.ReflectType
             }
             19 -> {
-                val e = captured as N0.d0_2
-                K0.S_2(1, e)
+                val e = captured as compose.platform.DisposableSaveableRegistry
+                compose.layout.DisposableEffectResult(1, e)
             }
             20 -> {
-                (captured as lb.h_2).p(Unit)
+                (captured as coroutines.CoroutineChannel).p(Unit)
                 Unit
             }
             13 -> {
-                val e = captured as j0.s0_2
-                K0.S_2(0, e)
+                val e = captured as compose.runtime.ComposeDisposable
+                compose.layout.DisposableEffectResult(0, e)
             }
             22 -> {
                 val url = input as String?
@@ -221,8 +221,8 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                 Unit
             }
             17 -> {
-                val rs = input as N0.B0_2
-                val owner = captured as N0.C_2
+                val rs = input as compose.platform.ScrollObservationScope
+                val owner = captured as compose.platform.ComposeAccessibilityDelegate
                 // Observes only while rs is still held in rs.M.
                 if (rs.M.contains(rs)) {
                     owner.d.snapshotObserver.a(rs, owner.F, SnapshotAction(rs, 4, owner))
@@ -230,17 +230,17 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                 Unit
             }
             7 -> {
-                (captured as G2.g_2).V = true
+                (captured as util.FlagHolder).V = true
                 Unit
             }
             21 -> {
-                val it = input as Q0.g_2
-                Q0.p_2.a(it, (captured as Q0.d_2).a)
+                val it = input as compose.semantics.SemanticsPropertyReceiver
+                compose.semantics.SemanticsPropertySetter.a(it, (captured as compose.semantics.SemanticsValue).a)
                 Unit
             }
             24 -> {
-                val classId = input as Ra.f_2
-                val resolver = captured as Ra.g_2
+                val classId = input as deserialization.ClassKey
+                val resolver = captured as deserialization.ClassDeserializer
                 val proto = resolver.a
 
                 // The first factory that supplies a descriptor wins.
@@ -253,16 +253,16 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                 }
                 // This check comes after the providers, so a provider can still supply a class
                 // listed here.
-                if (classId.a in Ra.g_2.c) {
+                if (classId.a in deserialization.ClassDeserializer.c) {
                     return null
                 }
                 // A null from both sources ends the lookup with no class.
                 val d = classId.b ?: proto.d.a(classId.a) ?: return null
                 val relativeClassName = classId.a.f()
 
-                val context: Ra.k_2 = if (relativeClassName != null) {
+                val context: deserialization.DeserializationContext = if (relativeClassName != null) {
                     // Nested class: its outer class must be deserialized and declare it.
-                    val deserialized = resolver.a(relativeClassName, null) as? Ta.i_2 ?: return null
+                    val deserialized = resolver.a(relativeClassName, null) as? deserialization.DeserializedClassDescriptor ?: return null
                     // The outer class must list the nested name, or nothing is built.
                     if (classId.a.i() !in deserialized.p().m()) {
                         return null
@@ -270,40 +270,40 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                     deserialized.W
                 } else {
                     // Top-level class: pick the first package fragment that may hold it.
-                    val member = e5.z_2.h(proto.f, classId.a.g())
+                    val member = deserialization.PackageFragmentLookup.h(proto.f, classId.a.g())
                         .firstOrNull {
-                            it !is Sa.d_2 ||
-                                classId.a.i() in (it.V0() as Ta.p_2).m()
+                            it !is deserialization.DeserializedPackageFragment ||
+                                classId.a.i() in (it.V0() as deserialization.DeserializedMemberScope).m()
                         }
                         ?: return null
                     val r0 = d.b.r0
                     proto.a(
                         member,
                         d.a,
-                        Ba.g_2(d.b.p0),
-                        if (r0.M.size == 0) Ba.h_2.a else Ba.h_2(r0.M),
+                        deserialization.TypeTable(d.b.p0),
+                        if (r0.M.size == 0) deserialization.VersionRequirementTable.a else deserialization.VersionRequirementTable(r0.M),
                         d.c,
                         null,
                     )
                 }
-                Ta.i_2(context, d.b, d.a, d.c, d.d)
+                deserialization.DeserializedClassDescriptor(context, d.b, d.a, d.c, d.d)
             }
             23 -> {
-                val fqn = input as Ea.c_2
-                val provider = captured as ea.r_2
+                val fqn = input as names.PackageName
+                val provider = captured as deserialization.DeserializedPackageFragmentProvider
                 provider.d(fqn)?.apply {
                     B1(provider.d)
                 }
             }
             25 -> {
-                val klass = captured as Sa.d_2
-                klass.T ?: fa.Q_2.a
+                val klass = captured as deserialization.DeserializedPackageFragment
+                klass.T ?: descriptors.SourceElement.a
             }
             26 -> {
                 // Width sits in the high 32 bits and height in the low 32 bits; resize everything on change.
-                val a = (input as e1.h_2).a
+                val a = (input as compose.unit.BoxedIntSize).a
                 val newDensity = SizeUtils.toSize(a)
-                val cache = captured as U.d_2
+                val cache = captured as compose.scroll.EdgeEffectOverscroll
                 // Compared before cache.o is overwritten, or no change would ever be seen.
                 val changedDensity = newDensity != cache.o
                 cache.o = SizeUtils.toSize(a)
@@ -328,19 +328,19 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                 Unit
             }
             27 -> {
-                val it = input as x0.f_2
-                val focusState = captured as E0.c_2
+                val it = input as compose.focus.FocusProperties
+                val focusState = captured as compose.input.InputModeManager
                 // Passes false only when the state's a equals 1.
-                it.b((focusState.a.value as E0.a_2).a != 1)
+                it.b((focusState.a.value as compose.input.InputMode).a != 1)
                 Unit
             }
             28 -> {
-                (captured as V.e_2).R = input as K0.m_2
+                (captured as compose.scroll.LayoutCoordinatesHolder).R = input as compose.layout.LayoutCoordinates
                 Unit
             }
             else -> {
-                val iter = input as Va.f_2
-                val holder = captured as Va.h_2
+                val iter = input as types.Supertypes
+                val holder = captured as types.AbstractTypeConstructor
 
                 // Called before superTypes is read.
                 holder.d()
@@ -351,7 +351,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                     holder.c()?.let { listOf(it) } ?: emptyList()
                 }
                 @Suppress("UNCHECKED_CAST")
-                val list = superTypes as? List<Va.x_2> ?: superTypes.toList()
+                val list = superTypes as? List<types.ReflectType> ?: superTypes.toList()
 
                 iter.b = holder.g(list)
                 Unit

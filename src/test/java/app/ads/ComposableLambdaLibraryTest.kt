@@ -11,8 +11,8 @@ class ComposableLambdaLibraryTest {
     private fun cl(first: Any?, kind: Int, second: Any?) = ComposableLambda(first, kind, second)
 
     @Test fun pairEqualityAndContextFlattening() {
-        val a = fa.b_2()
-        val b = fa.b_2()
+        val a = descriptors.CallableDescriptor()
+        val b = descriptors.CallableDescriptor()
         assertEquals(listOf(true, false), listOf(cl(a, 1, b)(a, b), cl(a, 1, b)(a, a)))
         val slots = arrayOfNulls<CoroutineContext>(1)
         val count = Ref.IntRef()
@@ -23,68 +23,68 @@ class ComposableLambdaLibraryTest {
     }
 
     @Test fun reusableHostRunsContentOrDeactivatesItsGroups() {
-        val composer = j0.u_2()
-        val active = j0.V_2(true)
+        val composer = compose.runtime.Composer()
+        val active = compose.runtime.MutableState(true)
         var ran = 0
-        cl(K0.q_2(active), 3, { _: Any?, _: Any? -> ran++ })(composer, 0)
+        cl(compose.layout.SubcomposeNodeState(active), 3, { _: Any?, _: Any? -> ran++ })(composer, 0)
         assertEquals(1, ran)
-        val node = object : j0.f_2 {}
-        composer.D = j0.u_2.R(j0.u_2.T(intArrayOf(1, 0, 0, 2), arrayOf(node, "x", "y")), 0, 2, -1)
+        val node = object : compose.runtime.NodeLifecycleCallback {}
+        composer.D = compose.runtime.Composer.SlotReader(compose.runtime.Composer.SlotTable(intArrayOf(1, 0, 0, 2), arrayOf(node, "x", "y")), 0, 2, -1)
         composer.r += listOf(1, 5)
         composer.x = true
         active.a(false)
-        cl(K0.q_2(active), 3, null)(composer, 0)
-        assertEquals(listOf(0 to node, 1 to "x", 1 to "y"), composer.c.map { (it as j0.m_2).a to it.b })
+        cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0)
+        assertEquals(listOf(0 to node, 1 to "x", 1 to "y"), composer.c.map { (it as compose.runtime.ComposerChange).a to it.b })
         assertEquals(listOf(5, 2, -1), composer.r + composer.D.g + composer.y)
         assertFalse(composer.x)
         composer.D.g = 0
-        cl(K0.q_2(active), 3, null)(composer, 0)
+        cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0)
         assertEquals(listOf(2, 3), listOf(composer.D.g, composer.c.size))
         composer.l_2 = 1
-        assertThrows(IllegalStateException::class.java) { cl(K0.q_2(active), 3, null)(composer, 0) }
+        assertThrows(IllegalStateException::class.java) { cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0) }
     }
 
     @Test fun dragSlopAndScrollStep() {
-        val tracker = I0.c_2()
-        val change = H0.m_2()
+        val tracker = compose.pointer.PointerVelocityTracker()
+        val change = compose.pointer.PointerInputChange()
         val offset = Ref.LongRef()
-        cl(tracker, 6, offset)(change, y0.b_2(42L))
+        cl(tracker, 6, offset)(change, compose.geometry.BoxedOffset(42L))
         assertEquals(listOf(listOf(change), true, 42L), listOf(tracker.a, change.c, offset.element))
         val value = Ref.FloatRef().apply { element = 10f }
-        cl(value, 7, V.S_2 { it / 2 })(14f, 0f)
+        cl(value, 7, compose.scroll.ScrollScope { it / 2 })(14f, 0f)
         assertEquals(12f, value.element)
     }
 
     @Test fun lazyItemShownOnlyWhileItsKeyHoldsTheIndex() {
-        val composer = j0.u_2()
+        val composer = compose.runtime.Composer()
         val shown = ArrayList<Any?>()
-        val items = object : a0.m_2 {
+        val items = object : compose.lazy.LazyItemProvider {
             override fun c() = mapOf<Any?, Int>("k" to 1)
             override fun f() = 2
             override fun a(index: Int): Any? = listOf("j", "k")[index]
         }
-        val layout = a0.l({ key, _, _, _ -> shown += key }, { items })
-        val moved = a0.k_2("k", j0.V_2(0))
+        val layout = compose.lazy.LazyItemContentFactory({ key, _, _, _ -> shown += key }, { items })
+        val moved = compose.lazy.CachedItemContent("k", compose.runtime.MutableState(0))
         cl(layout, 8, moved)(composer, 0)
-        cl(layout, 8, a0.k_2("z", j0.V_2(5)))(composer, 0)
-        cl(layout, 8, a0.k_2("y", j0.V_2(0)))(composer, 0)
+        cl(layout, 8, compose.lazy.CachedItemContent("z", compose.runtime.MutableState(5)))(composer, 0)
+        cl(layout, 8, compose.lazy.CachedItemContent("y", compose.runtime.MutableState(0)))(composer, 0)
         assertEquals(listOf("k"), shown)
         assertEquals(1, moved.c.value)
-        assertEquals(3, composer.c.count { it is Va.v_2 })
+        assertEquals(3, composer.c.count { it is compose.runtime.EffectLambda })
     }
 
     @Test fun measureAndLocalMap() {
-        val layout = a0.l({ _, _, _, _ -> }, { null })
-        val result = object : K0.y_2 {}
+        val layout = compose.lazy.LazyItemContentFactory({ _, _, _, _ -> }, { null })
+        val result = object : compose.layout.MeasureResult {}
         var got: List<Any?>? = null
-        val measure = { s: Any?, c: Any? -> got = listOf((s as a0.p_2).a, (c as e1.a_2).a); result }
-        assertSame(result, cl(layout, 9, measure)(object : K0.r_2 {}, e1.a_2(7L)))
+        val measure = { s: Any?, c: Any? -> got = listOf((s as compose.lazy.LazyMeasureScope).a, (c as compose.unit.BoxedConstraints).a); result }
+        assertSame(result, cl(layout, 9, measure)(object : compose.layout.SubcomposeMeasureScope {}, compose.unit.BoxedConstraints(7L)))
         assertEquals(listOf(layout, 7L), got)
-        val kept = j0.Z_2.L()
-        val added = j0.Z_2.L()
-        val parent = n0.c_2(mapOf(kept to "old"))
-        val provided = arrayOf(j0.Z_2(kept, "v", false), j0.Z_2(added, "w", false))
-        assertEquals(mapOf(added to "w"), cl(provided, 10, parent)(j0.u_2(), 0))
-        assertEquals(mapOf(kept to "v"), cl(arrayOf(j0.Z_2(kept, "v", true)), 10, parent)(j0.u_2(), 0))
+        val kept = compose.runtime.ProvidedLocalValue.CompositionLocal()
+        val added = compose.runtime.ProvidedLocalValue.CompositionLocal()
+        val parent = compose.runtime.PersistentLocalMap(mapOf(kept to "old"))
+        val provided = arrayOf(compose.runtime.ProvidedLocalValue(kept, "v", false), compose.runtime.ProvidedLocalValue(added, "w", false))
+        assertEquals(mapOf(added to "w"), cl(provided, 10, parent)(compose.runtime.Composer(), 0))
+        assertEquals(mapOf(kept to "v"), cl(arrayOf(compose.runtime.ProvidedLocalValue(kept, "v", true)), 10, parent)(compose.runtime.Composer(), 0))
     }
 }

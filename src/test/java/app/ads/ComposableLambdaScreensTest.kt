@@ -77,13 +77,13 @@ class ComposableLambdaScreensTest {
     @Test
     fun emptyStatesShowTheSpinnerNothingOrFail() {
         val root = FrameLayout(main)
-        val composer = j0.u_2().also { it.root = root }
-        ComposableLambda(j0.V_2(null), 0, main).invoke(composer, 1)
+        val composer = compose.runtime.Composer().also { it.root = root }
+        ComposableLambda(compose.runtime.MutableState(null), 0, main).invoke(composer, 1)
         assertTrue(root.getChildAt(0) is ProgressBar)
-        ComposableLambda(j0.V_2(null), 5, main).invoke(composer, 1)
-        assertThrows(NullPointerException::class.java) { ComposableLambda(j0.V_2(null), 4, main).invoke(composer, 1) }
-        val skipping = object : j0.u_2() { override fun w() = true }.also { it.root = root }
-        ComposableLambda(j0.V_2(NoInternetData("x")), 0, main).invoke(skipping, 2)
+        ComposableLambda(compose.runtime.MutableState(null), 5, main).invoke(composer, 1)
+        assertThrows(NullPointerException::class.java) { ComposableLambda(compose.runtime.MutableState(null), 4, main).invoke(composer, 1) }
+        val skipping = object : compose.runtime.Composer() { override fun w() = true }.also { it.root = root }
+        ComposableLambda(compose.runtime.MutableState(NoInternetData("x")), 0, main).invoke(skipping, 2)
         assertEquals(1, root.childCount)
     }
 

@@ -18,7 +18,7 @@ import camera.*
 import capture.ImageReaderSource
 import collections.Dispatcher
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.a_2
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.Status
 import continuations.PendingCall
 import di.*
@@ -222,12 +222,12 @@ class MultiHolderTest {
         assertTrue((hub.state as ConnectingState).started)
         val suspended = ArrayList<Int>()
         val state = CombinedClientState { suspended.add(it) }
-        val failure = a_2(8)
+        val failure = ConnectionResult(8)
         MultiHolder(state).run {
             onConnectionFailed(failure)
             assertSame(failure, state.lastResult)
             onConnected(null)
-            assertSame(a_2.P, state.lastResult)
+            assertSame(ConnectionResult.P, state.lastResult)
             setConnectionState(2, false)
             assertTrue(state.suspendPending)
             setConnectionState(2, false)
@@ -262,7 +262,7 @@ class MultiHolderTest {
 
     @Test
     fun dialogObserverSetsDetachedViewAsContent() {
-        val owner = object : androidx.lifecycle.s_2 {}
+        val owner = object : androidx.lifecycle.LifecycleOwner {}
         val view = View(activity)
         MultiHolder(DialogScreen(true, null, null)).x(null)
         MultiHolder(DialogScreen(true, view, Dialog(activity))).x(owner)

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.Surface
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.google.android.gms.common.a_2 as Result
+import com.google.android.gms.common.ConnectionResult as Result
 import com.google.firebase.messaging.FirebaseMessaging
 import com.web2native.MainActivity
 import java.io.ByteArrayInputStream
@@ -42,22 +42,22 @@ class TaggedWrapperTest {
 
     @Test fun pushTokenFailureHandsOnTheError() {
         val got = ArrayList<Any?>()
-        TaggedWrapper(8, y2.l(ctx) { got.add(it) }).fetchPushToken()
+        TaggedWrapper(8, app.push.PushManager(ctx) { got.add(it) }).fetchPushToken()
         assertEquals("SERVICE_NOT_AVAILABLE", (got.single() as JSONObject).getString("error"))
     }
 
     @Test fun cacheNamesStripNonWordsAndHashLongKeys() {
-        assertEquals("lottie_cache_httpsxcomajson.json", TaggedWrapper.buildCacheFileName("https://x.com/a.json", a_2.JSON, false))
-        assertEquals("lottie_cache_k.temp.zip", TaggedWrapper.buildCacheFileName("k", a_2.ZIP, true))
-        assertEquals(13 + 239 + 3, TaggedWrapper.buildCacheFileName("a".repeat(239), a_2.GZIP, false).length)
-        assertTrue(TaggedWrapper.buildCacheFileName("a".repeat(240), a_2.GZIP, false).matches(Regex("lottie_cache_[0-9a-f]{32}\\.gz")))
+        assertEquals("lottie_cache_httpsxcomajson.json", TaggedWrapper.buildCacheFileName("https://x.com/a.json", NetworkCacheFileType.JSON, false))
+        assertEquals("lottie_cache_k.temp.zip", TaggedWrapper.buildCacheFileName("k", NetworkCacheFileType.ZIP, true))
+        assertEquals(13 + 239 + 3, TaggedWrapper.buildCacheFileName("a".repeat(239), NetworkCacheFileType.GZIP, false).length)
+        assertTrue(TaggedWrapper.buildCacheFileName("a".repeat(240), NetworkCacheFileType.GZIP, false).matches(Regex("lottie_cache_[0-9a-f]{32}\\.gz")))
     }
 
     @Test fun cacheWritesTempFileAndFindsJsonThenZipThenGzip() {
-        val cache = TaggedWrapper(0, M.d_2(ctx))
+        val cache = TaggedWrapper(0, lottie.NetworkCacheProvider(ctx))
         File(ctx.cacheDir, "lottie_network_cache").writeText("plain file")
         val data = ByteArray(3000) { it.toByte() }
-        val temp = cache.writeCacheFile("k", ByteArrayInputStream(data), a_2.ZIP)
+        val temp = cache.writeCacheFile("k", ByteArrayInputStream(data), NetworkCacheFileType.ZIP)
         assertEquals("lottie_cache_k.temp.zip", temp.name)
         assertArrayEquals(data, temp.readBytes())
         assertNull(cache.findCachedFile("k"))
@@ -68,7 +68,7 @@ class TaggedWrapperTest {
     }
 
     @Test fun gzipReadsWindowThenSourceIntoTheChecksum() {
-        val buf = W8.i0_2(W8.i0_2.Source(byteArrayOf(0x56, 0x78, 9)), byteArrayOf(0x34, 0x12, -1))
+        val buf = rpc.GzipInflatingBuffer(rpc.GzipInflatingBuffer.Source(byteArrayOf(0x56, 0x78, 9)), byteArrayOf(0x34, 0x12, -1))
         val gz = TaggedWrapper(0, buf)
         assertEquals(0x1234, gz.readShort())
         assertEquals(4, gz.available())
@@ -80,7 +80,7 @@ class TaggedWrapperTest {
 
     @Test fun gzipSkipUsesWindowFirstAndChecksumsEveryByte() {
         val data = ByteArray(1100) { (it * 7).toByte() }
-        val buf = W8.i0_2(W8.i0_2.Source(data.copyOfRange(2, 1100)), data, 0, 2)
+        val buf = rpc.GzipInflatingBuffer(rpc.GzipInflatingBuffer.Source(data.copyOfRange(2, 1100)), data, 0, 2)
         TaggedWrapper.skipAndChecksum(TaggedWrapper(0, buf), 1100)
         assertEquals(CRC32().apply { update(data) }.value, buf.M.value)
         assertEquals(listOf(2, 1100, 0), listOf(buf.P, buf.X, buf.L.N))
@@ -88,7 +88,7 @@ class TaggedWrapperTest {
 
     @Test fun channelTerminatesOnlyAfterShutdown() {
         val seen = ArrayList<Any?>()
-        val ch = W8.P0_2({ o, b -> seen.addAll(listOf(o, b)) }, "delayed")
+        val ch = rpc.ManagedChannel({ o, b -> seen.addAll(listOf(o, b)) }, "delayed")
         val l = TaggedWrapper(0, ch)
         assertThrows(IllegalStateException::class.java) { l.e() }
         assertFalse(ch.G)
@@ -111,19 +111,19 @@ class TaggedWrapperTest {
     }
 
     @Test fun cameraRolesDelegate() {
-        val key = E.b_2("k")
-        val cfg = TaggedWrapper(0, E.r_2(mapOf(key to 5)))
-        assertEquals(listOf(5, 7, true, setOf(key)), listOf(cfg.H(key, 0), cfg.H(E.b_2("x"), 7), cfg.B(key), cfg.K()))
+        val key = camera.ConfigOption("k")
+        val cfg = TaggedWrapper(0, camera.OptionsBundle(mapOf(key to 5)))
+        assertEquals(listOf(5, 7, true, setOf(key)), listOf(cfg.H(key, 0), cfg.H(camera.ConfigOption("x"), 7), cfg.B(key), cfg.K()))
         val got = ArrayList<Any?>()
         val surface = Surface(SurfaceTexture(0))
-        TaggedWrapper(0, D.i0_2 { f, s -> got.addAll(listOf(f, s)) }).d(surface)
+        TaggedWrapper(0, camera.ProcessingSurface { f, s -> got.addAll(listOf(f, s)) }).d(surface)
         assertEquals(listOf(1, surface), got)
-        assertEquals(42, TaggedWrapper(0, t.a_2 { (it as Int) * 2 }).b(21).get())
+        assertEquals(42, TaggedWrapper(0, functions.TransformFunction { (it as Int) * 2 }).b(21).get())
     }
 
     @Test fun apiClientMergesBundlesAndReportsSuspensionOnce() {
         val causes = ArrayList<Int>()
-        val st = G4.p_2({ causes += it }, Result.P)
+        val st = apiclient.CompositeClientState({ causes += it }, Result.P)
         val cb = TaggedWrapper(0, st)
         cb.g(Bundle().apply { putInt("a", 1); putInt("b", 1) })
         cb.g(null)
@@ -134,7 +134,7 @@ class TaggedWrapperTest {
         cb.R(3, false)
         assertFalse(st.p)
         assertEquals(listOf(3), causes)
-        TaggedWrapper(0, G4.p_2({ causes += it }, Result(8))).R(4, false)
+        TaggedWrapper(0, apiclient.CompositeClientState({ causes += it }, Result(8))).R(4, false)
         assertEquals(listOf(3), causes)
         val failed = Result(8)
         cb.a0(failed)
@@ -142,9 +142,9 @@ class TaggedWrapperTest {
     }
 
     @Test fun providerRefusesNull() {
-        val v = V5.e_2()
-        assertSame(v, TaggedWrapper(0, W5.c_2 { v }).a())
-        assertThrows(NullPointerException::class.java) { TaggedWrapper(0, W5.c_2<Any?> { null }).a() }
+        val v = di.ProvidedValue()
+        assertSame(v, TaggedWrapper(0, providers.ValueProvider { v }).a())
+        assertThrows(NullPointerException::class.java) { TaggedWrapper(0, providers.ValueProvider<Any?> { null }).a() }
     }
 
     @Test fun accessTokenPrefsAndLockAndCopyBuilder() {
@@ -154,43 +154,43 @@ class TaggedWrapperTest {
         assertTrue(lock.isHeldByCurrentThread)
         TaggedWrapper(lock).unlock()
         assertFalse(lock.isHeldByCurrentThread)
-        val d = Xa.b_2()
+        val d = descriptors.ErrorFunctionDescriptor()
         val b = TaggedWrapper(0, d)
-        assertSame(b, b.G(1).c().s(Va.x_2()))
+        assertSame(b, b.G(1).c().s(types.ReflectType()))
         assertSame(d, b.build())
     }
 
     @Test fun composeAnimationValues() {
         val spring = TaggedWrapper(0.5f, 400f)
         assertSame(spring[0], spring[3])
-        assertEquals(0.01f, (spring[3] as T.w_2).c)
-        val decay = TaggedWrapper(object : T.q_2 {})
-        val state = decay.t({ it }, 120f, 2000f, object : W.f_2 {}, object : W.m_2 {}) as q2.u_2.S
+        assertEquals(0.01f, (spring[3] as compose.animation.FloatSpringSpec).c)
+        val decay = TaggedWrapper(object : compose.animation.DecayAnimationSpec {})
+        val state = decay.t({ it }, 120f, 2000f, object : compose.scroll.AnimationStepListener {}, object : compose.scroll.ApproachContinuation {}) as compose.animation.AnimationStateFactory.AnimationState
         assertEquals(2000f, state.b)
-        assertThrows(NullPointerException::class.java) { decay.t({ it }, null, 1f, object : W.f_2 {}, object : W.m_2 {}) }
-        val fling = TaggedWrapper(e1.b_2 { 2f }).target as B5.f_2
+        assertThrows(NullPointerException::class.java) { decay.t({ it }, null, 1f, object : compose.scroll.AnimationStepListener {}, object : compose.scroll.ApproachContinuation {}) }
+        val fling = TaggedWrapper(compose.unit.ScreenDensity { 2f }).target as compose.animation.FlingCalculator
         assertEquals(103780.4f, fling.b, 0.1f)
         assertEquals(0.015f, fling.a)
     }
 
     @Test fun nodeSetSortsByDepthAndNeedsAttachedNodes() {
         val set = TaggedWrapper(16)
-        val deep = M0.C_2(3)
-        val top = M0.C_2(1)
+        val deep = compose.node.LayoutNode(3)
+        val top = compose.node.LayoutNode(1)
         set.addNode(deep)
         set.addNode(top)
-        assertEquals(listOf(top, deep), (set.target as M0.f0_2).toList())
+        assertEquals(listOf(top, deep), (set.target as compose.node.DepthSortedNodeSet).toList())
         assertTrue(set.removeNode(deep))
         assertFalse(set.removeNode(deep))
-        assertThrows(IllegalStateException::class.java) { set.addNode(M0.C_2(0, false)) }
+        assertThrows(IllegalStateException::class.java) { set.addNode(compose.node.LayoutNode(0, false)) }
         assertEquals("[$top]", set.toString())
     }
 
     @Test fun drawInsetShrinksAndTranslates() {
-        val params = B0.b_2(c5.q2_2.b(100f, 80f))
-        val dc = y2.c_2(params)
+        val params = compose.draw.CanvasDrawScope(util.SizePacker.b(100f, 80f))
+        val dc = compose.draw.DrawContext(params)
         TaggedWrapper(0, dc).setPixelSize(10f, 5f, 20f, 15f)
-        assertEquals(listOf(70f, 60f, 10f, 5f), listOf(y0.e_2.c(params.L.d), y0.e_2.a(params.L.d), dc.C0().a, dc.C0().b))
+        assertEquals(listOf(70f, 60f, 10f, 5f), listOf(compose.geometry.PackedSize.c(params.L.d), compose.geometry.PackedSize.a(params.L.d), dc.C0().a, dc.C0().b))
         assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(0, dc).setPixelSize(60f, 0f, 50f, 0f) }
     }
 
@@ -206,28 +206,28 @@ class TaggedWrapperTest {
     }
 
     @Test fun viewCallbacks() {
-        val margins = R5.h_2()
-        val insets = B1.I0_2(48, 4, 6)
+        val margins = snackbar.SnackbarMargins()
+        val insets = windowinsets.SystemWindowInsets(48, 4, 6)
         assertSame(insets, TaggedWrapper(0, margins).f(null, insets))
         assertEquals(listOf(48, 4, 6), listOf(margins.m, margins.n, margins.o))
-        val painter = E2.s_2()
+        val painter = imageloading.AsyncImagePainter()
         TaggedWrapper(0, painter).k(null)
         assertNull(painter.a!!.a)
         val d = ColorDrawable()
         TaggedWrapper(0, painter).k(d)
         assertSame(d, painter.a!!.a!!.a)
-        val f = A3.k_2()
+        val f = imageloading.RequestManagerFragment()
         assertTrue(TaggedWrapper(1, f).toString().endsWith("{fragment=$f}"))
     }
 
     @Test fun permissionResultTakesOldestRequest() {
-        val fm = R1.L()
+        val fm = fragments.FragmentManager()
         val cb = TaggedWrapper(0, fm)
         cb.q(mapOf("a" to true))
-        fm.C.add(R1.I_2("w1", 1))
-        fm.C.add(R1.I_2("w2", 7))
+        fm.C.add(fragments.PendingPermissionRequest("w1", 1))
+        fm.C.add(fragments.PendingPermissionRequest("w2", 7))
         val got = ArrayList<Any>()
-        fm.c.a["w2"] = R1.PermissionFragment { code, perms, results -> got.addAll(listOf(code, perms.toList(), results.toList())) }
+        fm.c.a["w2"] = fragments.PermissionFragment { code, perms, results -> got.addAll(listOf(code, perms.toList(), results.toList())) }
         cb.q(mapOf("a" to false))
         cb.q(mapOf("a" to true, "b" to false))
         assertEquals(listOf(7, listOf("a", "b"), listOf(0, -1)), got)

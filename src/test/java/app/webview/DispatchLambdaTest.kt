@@ -88,8 +88,8 @@ class DispatchLambdaTest {
     }
 
     @Test @Config(qualifiers = "hdpi") fun iconSizedInDpTruncatedAndTintedRed() {
-        val icon = Q6.d_2(ctx.resources)
-        val plain = Q6.d_2(ctx.resources)
+        val icon = icons.IconDrawable(ctx.resources)
+        val plain = icons.IconDrawable(ctx.resources)
         run(9, 25, icon)
         run(9, null, plain)
         assertEquals(listOf(37, 37, Rect(0, 0, 37, 37), -1), listOf(icon.p, icon.q, icon.bounds, plain.p))
@@ -97,8 +97,8 @@ class DispatchLambdaTest {
     }
 
     @Test fun updateCompletesDownloadedFlexibleAndRestartsImmediate() {
-        val m = L8.c_2(ctx, null, null, null)
-        val seen = listOf(0 to V5.a_2(3, 2), 0 to V5.a_2(0, 11), 1 to V5.a_2(2, 11), 1 to V5.a_2(3, 0)).map { (mode, info) ->
+        val m = appupdate.InAppUpdateManager(ctx, null, null, null)
+        val seen = listOf(0 to appupdate.AppUpdateInfo(3, 2), 0 to appupdate.AppUpdateInfo(0, 11), 1 to appupdate.AppUpdateInfo(2, 11), 1 to appupdate.AppUpdateInfo(3, 0)).map { (mode, info) ->
             m.b = mode
             run(14, m, info)
             "${m.completed} ${m.flowType}"
@@ -118,14 +118,14 @@ class DispatchLambdaTest {
 
     @Test fun pendingAwaiterCancelledOnceAndElementsCollected() {
         val causes = ArrayList<Throwable>()
-        val coroutine = H0.B_2().apply { N = H0.B_2.K { causes += it } }
+        val coroutine = compose.pointer.PointerHandlerCoroutine().apply { N = compose.pointer.PointerHandlerCoroutine.PointerAwaiter { causes += it } }
         repeat(2) { run(8, coroutine, Error()) }
-        val vector = k0.g_2()
-        assertEquals(listOf(1, true, 1), listOf(causes.size, run(16, vector, object : u0.j_2 {}), vector.size))
+        val vector = compose.collection.MutableVector()
+        assertEquals(listOf(1, true, 1), listOf(causes.size, run(16, vector, object : compose.modifier.ModifierElement {}), vector.size))
     }
 
-    private class Owner(val coordinator: M0.U_2, val placed: Boolean) : M0.a_2 {
-        val lines = M0.D_2(this)
+    private class Owner(val coordinator: compose.node.NodeCoordinator, val placed: Boolean) : compose.node.AlignmentLinesOwner {
+        val lines = compose.node.AlignmentLines(this)
         var laidOut = 0
         override fun o() = placed
         override fun a() = lines
@@ -134,21 +134,21 @@ class DispatchLambdaTest {
     }
 
     @Test fun alignmentLinesCollectedUpToTheOwner() {
-        val own = K0.l()
-        val inherited = K0.l()
-        val parent = Owner(M0.U_2(null), true)
-        val child = Owner(M0.U_2(M0.U_2(parent.coordinator, mapOf(inherited to 7))), true)
+        val own = compose.layout.AlignmentLine()
+        val inherited = compose.layout.AlignmentLine()
+        val parent = Owner(compose.node.NodeCoordinator(null), true)
+        val child = Owner(compose.node.NodeCoordinator(compose.node.NodeCoordinator(parent.coordinator, mapOf(inherited to 7))), true)
         child.lines.b = true
         child.lines.i = mapOf(own to 3)
         run(15, parent.lines, child)
-        run(15, parent.lines, Owner(M0.U_2(null), false))
+        run(15, parent.lines, Owner(compose.node.NodeCoordinator(null), false))
         assertEquals(listOf(own to 3, inherited to 7), parent.lines.r)
         assertEquals(1, child.laidOut)
     }
 
     @Test fun scrollCheckedOnlyForLiveScope() {
-        val owner = N0.C_2()
-        val scope = N0.B0_2()
+        val owner = compose.platform.ComposeAccessibilityDelegate()
+        val scope = compose.platform.ScrollObservationScope()
         run(17, owner, scope)
         scope.M = listOf(scope)
         run(17, owner, scope)
@@ -156,44 +156,44 @@ class DispatchLambdaTest {
     }
 
     @Test fun classDeserializedFromItsPackageOrOuterClass() {
-        val pkg = Ea.c_2("p")
-        val fragment = Sa.d_2(Ta.p_2(listOf("A")))
-        lateinit var provider: ea.r_2
-        val data = Ra.f_2.D("names", Ra.f_2.P("types", Ra.f_2.R(listOf("req")), listOf("B")), "1.9", "src")
-        val outer = Ra.f_2.I(pkg, "A")
+        val pkg = names.PackageName("p")
+        val fragment = deserialization.DeserializedPackageFragment(deserialization.DeserializedMemberScope(listOf("A")))
+        lateinit var provider: deserialization.DeserializedPackageFragmentProvider
+        val data = deserialization.ClassKey.ClassData("names", deserialization.ClassKey.ClassProto("types", deserialization.ClassKey.VersionRequirements(listOf("req")), listOf("B")), "1.9", "src")
+        val outer = deserialization.ClassKey.ClassId(pkg, "A")
         val made = Any()
-        val parts = Ra.g_2.C(listOf(Ra.g_2.F { if (it.n == "Made") made else null }), { if (it == outer) data else null }) {
+        val parts = deserialization.ClassDeserializer.Components(listOf(deserialization.ClassDeserializer.ClassFactory { if (it.n == "Made") made else null }), { if (it == outer) data else null }) {
             listOfNotNull(DispatchLambda(23, provider).invoke(it))
         }
-        provider = ea.r_2(parts, mapOf(pkg to fragment))
-        val classes = Ra.g_2(parts)
-        fun make(name: String, of: Ra.f_2.I? = null, d: Ra.f_2.D? = data) = run(24, classes, Ra.f_2(Ra.f_2.I(pkg, name, of), d))
-        val top = make("A", d = null) as Ta.i_2
+        provider = deserialization.DeserializedPackageFragmentProvider(parts, mapOf(pkg to fragment))
+        val classes = deserialization.ClassDeserializer(parts)
+        fun make(name: String, of: deserialization.ClassKey.ClassId? = null, d: deserialization.ClassKey.ClassData? = data) = run(24, classes, deserialization.ClassKey(deserialization.ClassKey.ClassId(pkg, name, of), d))
+        val top = make("A", d = null) as deserialization.DeserializedClassDescriptor
         assertEquals(listOf(fragment, parts, listOf("req")), listOf(top.W.a, fragment.c, top.W.d.b))
-        assertTrue(make("B", outer) is Ta.i_2)
+        assertTrue(make("B", outer) is deserialization.DeserializedClassDescriptor)
         assertEquals(listOf(null, null, null), listOf(make("C", outer), make("Z"), make("Y", d = null)))
-        assertNull(run(24, classes, Ra.f_2(Ra.g_2.c.first(), data)))
-        assertSame(made, run(24, classes, Ra.f_2(Ra.f_2.I(Ea.c_2("kotlin"), "Made"), null)))
-        assertSame(fa.Q_2.a, run(25, fragment))
+        assertNull(run(24, classes, deserialization.ClassKey(deserialization.ClassDeserializer.c.first(), data)))
+        assertSame(made, run(24, classes, deserialization.ClassKey(deserialization.ClassKey.ClassId(names.PackageName("kotlin"), "Made"), null)))
+        assertSame(descriptors.SourceElement.a, run(25, fragment))
     }
 
     @Test fun overscrollResizedOnlyWhenSizeChanges() {
-        val effect = U.d_2()
-        repeat(2) { run(26, effect, e1.h_2((1080L shl 32) or 1920L)) }
+        val effect = compose.scroll.EdgeEffectOverscroll()
+        repeat(2) { run(26, effect, compose.unit.BoxedIntSize((1080L shl 32) or 1920L)) }
         assertEquals(listOf(1080, 1920, 1920, 1080, 1), listOf(effect.c.w, effect.c.h, effect.k.w, effect.k.h, effect.n))
         assertEquals(1080f, Float.fromBits((effect.o shr 32).toInt()))
     }
 
     @Test fun focusRefusedOnlyInTouchMode() {
-        val props = x0.f_2()
-        assertEquals(listOf(false, true), listOf(1, 2).map { run(27, E0.c_2(j0.V_2(E0.a_2(it))), props); props.a })
+        val props = compose.focus.FocusProperties()
+        assertEquals(listOf(false, true), listOf(1, 2).map { run(27, compose.input.InputModeManager(compose.runtime.MutableState(compose.input.InputMode(it))), props); props.a })
     }
 
     @Test fun supertypesFallBackToDefaultWhenEmpty() {
-        val fallback = Va.x_2()
-        val ctor = object : Va.h_2() { override fun c() = fallback }
-        val given = listOf(Va.x_2())
-        val found = listOf(emptyList(), given).map { Va.f_2(it).also { st -> run(29, ctor, st) }.b }
+        val fallback = types.ReflectType()
+        val ctor = object : types.AbstractTypeConstructor() { override fun c() = fallback }
+        val given = listOf(types.ReflectType())
+        val found = listOf(emptyList(), given).map { types.Supertypes(it).also { st -> run(29, ctor, st) }.b }
         assertEquals(listOf(listOf(fallback), given), found)
     }
 }

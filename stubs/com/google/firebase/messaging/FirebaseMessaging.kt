@@ -5,7 +5,7 @@ import java.io.IOException
 
 class FirebaseMessaging private constructor() {
     var a: String? = null
-    val token get() = n5.n_2(a, if (a == null) IOException("SERVICE_NOT_AVAILABLE") else null)
+    val token get() = tasks.CompletedTask(a, if (a == null) IOException("SERVICE_NOT_AVAILABLE") else null)
 
     companion object {
         private val b = FirebaseMessaging()

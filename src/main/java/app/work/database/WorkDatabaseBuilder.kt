@@ -15,17 +15,17 @@ class WorkDatabaseBuilder(val context: Context, val name: String?) {
   val callbacks: ArrayList<Any> = arrayListOf()
   val migrations: ArrayList<Any> = arrayListOf()
   val typeConverters: ArrayList<Any> = arrayListOf()
-  var openHelperFactory: f2.b_2? = null
+  var openHelperFactory: db.OpenHelperFactory? = null
   var allowMainThreadQueries = false
   val journalMode = 1
   var requireMigration = false
   var multiInstanceInvalidation = true
   val autoCloseTimeout: Long = -1L
-  val migrationContainer: Y0.j_2 = Y0.j_2(6)
+  val migrationContainer: db.MigrationContainer = db.MigrationContainer(6)
   var migrationVersions: HashSet<Int>? = null
   val autoMigrationSpecs: LinkedHashSet<Any> = LinkedHashSet()
 
-  fun addMigrations(vararg migrations: c2.a_2) {
+  fun addMigrations(vararg migrations: db.SchemaMigration) {
     if (migrationVersions == null) {
       migrationVersions = hashSetOf()
     }

@@ -1,6 +1,6 @@
 package app.work.database
 
-import c2.a_2
+import db.SchemaMigration
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -8,9 +8,9 @@ class WorkDatabaseBuilderTest {
     @Test
     fun addMigrationsRecordsVersionsAndContainer() {
         val builder = WorkDatabaseBuilder(android.content.ContextWrapper(null), "work.db")
-        val m1 = a_2(1, 2)
-        builder.addMigrations(m1, a_2(2, 3))
-        builder.addMigrations(a_2(3, 5))
+        val m1 = SchemaMigration(1, 2)
+        builder.addMigrations(m1, SchemaMigration(2, 3))
+        builder.addMigrations(SchemaMigration(3, 5))
         assertEquals(setOf(1, 2, 3, 5), builder.migrationVersions)
         assertEquals(mapOf(2 to m1), builder.migrationContainer.byStart[1])
     }

@@ -1,7 +1,0 @@
-// Stand-in for kotlin-reflect's simple lock.
-package Ua
-
-interface o_2 {
-    fun lock()
-    fun unlock()
-}

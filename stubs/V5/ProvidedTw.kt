@@ -1,4 +1,0 @@
-// Stand-in for the provided object.
-package V5
-
-class e_2

@@ -1,0 +1,6 @@
+// Stand-in for the activity result callback.
+package activityresult
+
+interface ActivityResultCallback<T> {
+    fun q(v: T)
+}

@@ -1,0 +1,29 @@
+// Stand-ins for the API client's connection callbacks and the combined client state they update.
+package apiclient
+
+import android.os.Bundle
+import com.google.android.gms.common.ConnectionResult
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantLock
+
+interface ConnectionCallbacks {
+    fun R(cause: Int, fromReceiver: Boolean)
+    fun a0(result: ConnectionResult?)
+    fun g(bundle: Bundle?)
+}
+
+class CompositeClientState(@JvmField val i: Callbacks, @JvmField val o: ConnectionResult?) {
+    @JvmField val q: Lock = ReentrantLock()
+    @JvmField var p = false
+    @JvmField var m: Bundle? = null
+    @JvmField var n: ConnectionResult? = null
+
+    fun interface Callbacks {
+        fun onConnectionSuspended(cause: Int)
+    }
+
+    companion object {
+        fun j(state: CompositeClientState, cause: Int, fromReceiver: Boolean) {}
+        fun k(state: CompositeClientState) {}
+    }
+}

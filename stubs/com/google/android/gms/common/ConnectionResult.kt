@@ -1,0 +1,10 @@
+// Stand-in for the Play-services connection result: a status code, 0 meaning success.
+package com.google.android.gms.common
+
+class ConnectionResult(val b: Int) {
+    fun g() = b == 0
+
+    companion object {
+        @JvmField val P = ConnectionResult(0)
+    }
+}

@@ -1,4 +1,0 @@
-// Stand-in for the Play-services feature descriptor.
-package com.google.android.gms.common
-
-class c_2

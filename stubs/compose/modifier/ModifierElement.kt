@@ -1,0 +1,4 @@
+// Stand-in for a Compose modifier element.
+package compose.modifier
+
+interface ModifierElement

@@ -1,0 +1,8 @@
+// Stand-in for the Compose runtime's mutable state holder.
+package compose.runtime
+
+class MutableState(var value: Any?) {
+    fun a(v: Any?) {
+        value = v
+    }
+}

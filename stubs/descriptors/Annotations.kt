@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect annotations.
+package descriptors
+
+class Annotations

@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's error function descriptor.
+package descriptors
+
+class ErrorFunctionDescriptor : FunctionDescriptor

@@ -1,0 +1,6 @@
+// Stand-in for kotlin-reflect's package-fragment lookup helper.
+package deserialization
+
+object PackageFragmentLookup {
+    fun h(provider: (names.PackageName) -> List<Any>, fqName: names.PackageName) = provider(fqName)
+}

@@ -1,0 +1,4 @@
+// Stand-in for the provided object.
+package di
+
+class ProvidedValue

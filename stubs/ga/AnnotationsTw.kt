@@ -1,4 +1,0 @@
-// Stand-in for kotlin-reflect annotations.
-package ga
-
-class h_2

@@ -1,4 +1,0 @@
-// Stand-in for a kotlin-reflect type substitution.
-package ia
-
-class w_2

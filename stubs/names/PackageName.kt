@@ -1,0 +1,4 @@
+// Stand-in for a kotlin-reflect fully qualified name.
+package names
+
+data class PackageName(val a: String)

@@ -1,0 +1,4 @@
+// Stand-in for a kotlin-reflect name.
+package names
+
+class SimpleName

@@ -1,0 +1,4 @@
+// Stand-in for a holder of a name.
+package naming
+
+class NameHolder(a: String?)

@@ -1,0 +1,6 @@
+// Stand-in for a provider of a value.
+package providers
+
+fun interface ValueProvider<T> {
+    fun a(): T
+}

@@ -1,0 +1,47 @@
+// Stand-ins for the RPC channel and its transport listener, and a working gzip inflating buffer with its byte source.
+package rpc
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.zip.CRC32
+
+interface ClientTransportListener {
+    fun T()
+    fun e()
+    fun m(status: ShutdownStatus?)
+    fun x(inUse: Boolean)
+}
+
+class ManagedChannel(@JvmField val W: InUse, @JvmField val D: Any?) {
+    @JvmField val F = AtomicBoolean()
+    @JvmField var G = false
+    fun m(shutdownNow: Boolean) {}
+
+    fun interface InUse {
+        fun w1(obj: Any?, inUse: Boolean)
+    }
+
+    companion object {
+        fun i(channel: ManagedChannel) {}
+    }
+}
+
+class GzipInflatingBuffer(@JvmField val L: Source, @JvmField val O: ByteArray = ByteArray(0), @JvmField var P: Int = 0, @JvmField val Q: Int = O.size) {
+    @JvmField val M = CRC32()
+    @JvmField var X = 0
+
+    class Source(private val a: ByteArray) {
+        private var b = 0
+        val N get() = a.size - b
+
+        fun E(): Int {
+            if (N < 1) throw IndexOutOfBoundsException()
+            return a[b++].toInt() and 0xff
+        }
+
+        fun x(dest: ByteArray, offset: Int, length: Int) {
+            if (length > N) throw IndexOutOfBoundsException()
+            System.arraycopy(a, b, dest, offset, length)
+            b += length
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the RPC status.
+package rpc
+
+class ShutdownStatus

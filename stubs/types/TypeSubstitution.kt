@@ -1,0 +1,4 @@
+// Stand-in for a kotlin-reflect type substitution.
+package types
+
+class TypeSubstitution
