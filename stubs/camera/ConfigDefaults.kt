@@ -1,4 +1,4 @@
-// Stand-ins for the camera config's default queries, string and format-name helpers, and the processing surface texture.
+// Stand-ins for the camera config's default queries, the barcode format-name helper and the processing surface texture.
 package camera
 
 import android.view.Surface
@@ -11,7 +11,6 @@ object ConfigDefaults {
     fun i(c: ReadableConfig, o: ConfigOption?) = c.z().u(o)
     fun j(c: ReadableConfig, o: ConfigOption?, default: Any?) = c.z().H(o, default)
     fun k(c: ReadableConfig, o: ConfigOption?, p: OptionPriority?) = c.z().M(o, p)
-    fun y(a: String, b: String) = a + b
     fun F(format: Int) = ("AZTEC CODABAR CODE_39 CODE_93 CODE_128 DATA_MATRIX EAN_8 EAN_13 ITF MAXICODE PDF_417 QR_CODE " +
         "RSS_14 RSS_EXPANDED UPC_A UPC_E UPC_EAN_EXTENSION").split(' ')[format - 1]
 }

@@ -1,11 +1,11 @@
 // Stand-ins for CameraX's ListFuture (its completer slot) and the future callback.
 package futures
 
-import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 class CombinedFuture {
     @JvmField
-    var completer: j_2<*>? = null
+    var completer: CallbackToFutureAdapter.Completer<*>? = null
 }
 
 interface FutureResultCallback {

@@ -1,7 +1,6 @@
-// Stand-ins for string concatenation and the parameter check.
+// Stand-in for the parameter check.
 package util
 
 object ParamHelpers {
-    fun j(a: String, b: String, c: String) = a + b + c
     fun q(name: String, value: Int) {}
 }

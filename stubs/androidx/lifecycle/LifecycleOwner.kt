@@ -1,8 +1,4 @@
-// Stand-ins for the shrunk androidx.lifecycle Observer and LifecycleOwner.
+// Stand-in for LifecycleOwner.
 package androidx.lifecycle
-
-interface LiveDataObserver {
-    fun x(o: Any?)
-}
 
 interface LifecycleOwner

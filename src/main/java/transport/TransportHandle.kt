@@ -203,7 +203,7 @@ open class TransportHandle : FutureListener, HeadEquality, TransportListener, Me
         // Failure completes with an empty list instead of an error, then cancels the scheduled
         // future.
         val unmodifiable = Collections.unmodifiableList(Collections.emptyList<Any?>())
-        (state as androidx.concurrent.futures.j_2<Any?>).a(unmodifiable)
+        (state as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(unmodifiable)
         (holder as ScheduledFuture<*>).cancel(true)
     }
 
@@ -215,7 +215,7 @@ open class TransportHandle : FutureListener, HeadEquality, TransportListener, Me
             // list.
             copy.removeAll(Collections.singleton(null))
         }
-        (state as androidx.concurrent.futures.j_2<Any?>).a(copy)
+        (state as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(copy)
         (holder as ScheduledFuture<*>).cancel(true)
     }
 

@@ -75,7 +75,7 @@ class TransportHandleTest {
     fun futureCallbackCompletesWithList() {
         fun run(drop: Boolean, act: (TransportHandle) -> Unit): Any? {
             val timeout = later()
-            val future = CallbackToFutureAdapter.getFuture<Any?> { act(TransportHandle(0, j_2(it), timeout, drop)); "" }
+            val future = CallbackToFutureAdapter.getFuture<Any?> { act(TransportHandle(0, it, timeout, drop)); "" }
             assertTrue(timeout.isCancelled)
             return future.get()
         }

@@ -125,7 +125,7 @@ import android.view.Surface
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
@@ -145,7 +145,7 @@ import org.json.JSONObject
  * Each constructor stores a different kind of object in value, and each method casts value to the
  * type it needs. Calling a method on a holder built for another type throws ClassCastException.
  */
-class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCallback,ImageAvailableListener,ConnectionListener,ClientState,k_2,androidx.lifecycle.LiveDataObserver,ActivityResultReceiver,AppConfig,InstanceProvider,StreamSource{
+class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCallback,ImageAvailableListener,ConnectionListener,ClientState,CallbackToFutureAdapter.Resolver<Any?>,androidx.lifecycle.Observer<Any?>,ActivityResultReceiver,AppConfig,InstanceProvider,StreamSource{
     @JvmField
     var value:Any?=null
 
@@ -715,7 +715,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
         }
     }
 
-    override fun r(newCompleter: androidx.concurrent.futures.j_2<*>):String {
+    override fun attachCompleter(newCompleter: CallbackToFutureAdapter.Completer<Any?>):String {
         (value as CombinedFuture).run{
             // A second call fails here, because the completer can only be set once.
             Checks.checkState(completer == null, "The result can only set once!")
@@ -728,7 +728,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
         return true
     }
 
-    override fun x(o: Any?) {
+    override fun onChanged(o: Any?) {
         // Nothing happens for a null owner. When the fragment shows a dialog, its view must have
         // no parent before it becomes the dialog content.
         if ((o as androidx.lifecycle.LifecycleOwner?) != null) {

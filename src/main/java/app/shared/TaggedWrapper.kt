@@ -53,7 +53,6 @@ import java.util.EnumMap
 import java.util.WeakHashMap
 import java.util.concurrent.locks.Lock
 import java.util.zip.CRC32
-import lazyinit.LazyMode
 import org.json.JSONObject
 import providers.ValueProvider
 import rpc.ClientTransportListener
@@ -123,7 +122,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     fun buildCacheFileName(cacheKey: String, type: NetworkCacheFileType, temp: Boolean): String {
       var extension = type.L
       if (temp) {
-        extension = camera.ConfigDefaults.y(".temp", extension)
+        extension = ".temp" + extension
       }
       // Non-word characters are stripped. If the name leaves no room for the extension within 242
       // characters, it is replaced by its MD5 hex digest, which is always 32 characters. If MD5 is
@@ -142,14 +141,14 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
           name.substring(0, 242 - extension.length)
         }
       }
-      return util.ParamHelpers.j("lottie_cache_", name, extension)
+      return "lottie_cache_" + name + extension
     }
 
     private fun createTarget(i: Int): Any = when (i) {
       14 -> login.LoginSdk.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
       15 -> barcode.Ean13Writer(0)
       16 -> {
-        lazyinit.LazyFactory.c(LazyMode.NONE, compose.node.NodeDepthMapFactory.M)
+        lazy(LazyThreadSafetyMode.NONE, compose.node.NodeDepthMapFactory.M)
         DepthSortedNodeSet(compose.node.NodeDepthComparator(1))
       }
       28 -> if (Build.VERSION.SDK_INT >= 28) compat.Api28Impl(18) else compat.PreApi28Impl(19)

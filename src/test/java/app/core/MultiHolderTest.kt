@@ -125,9 +125,9 @@ class MultiHolderTest {
     fun listFutureCompleterIsSetOnce() {
         val holder = MultiHolder(futures.CombinedFuture())
         lateinit var completer: CallbackToFutureAdapter.Completer<Any?>
-        val future = CallbackToFutureAdapter.getFuture<Any?> { completer = it; holder.r(j_2(it)) }
+        val future = CallbackToFutureAdapter.getFuture<Any?> { completer = it; holder.attachCompleter(it) }
         assertTrue("$future".contains("ListFuture[$holder]"))
-        assertEquals("The result can only set once!", fails(ise) { holder.r(j_2(completer)) })
+        assertEquals("The result can only set once!", fails(ise) { holder.attachCompleter(completer) })
     }
 
     private fun leaves(c: Any?): List<Any?> = if (c is RopeChunk) leaves(c.left) + leaves(c.right) else listOf(c)
@@ -264,9 +264,9 @@ class MultiHolderTest {
     fun dialogObserverSetsDetachedViewAsContent() {
         val owner = object : androidx.lifecycle.LifecycleOwner {}
         val view = View(activity)
-        MultiHolder(DialogScreen(true, null, null)).x(null)
-        MultiHolder(DialogScreen(true, view, Dialog(activity))).x(owner)
+        MultiHolder(DialogScreen(true, null, null)).onChanged(null)
+        MultiHolder(DialogScreen(true, view, Dialog(activity))).onChanged(owner)
         assertNotNull(view.parent)
-        assertEquals("DialogFragment can not be attached to a container view", fails(ise) { MultiHolder(DialogScreen(true, view, null)).x(owner) })
+        assertEquals("DialogFragment can not be attached to a container view", fails(ise) { MultiHolder(DialogScreen(true, view, null)).onChanged(owner) })
     }
 }
