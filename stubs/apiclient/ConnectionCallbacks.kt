@@ -13,17 +13,17 @@ interface ConnectionCallbacks {
 }
 
 class CompositeClientState(@JvmField val i: Callbacks, @JvmField val o: ConnectionResult?) {
-    @JvmField val q: Lock = ReentrantLock()
-    @JvmField var p = false
+    @JvmField val lock: Lock = ReentrantLock()
+    @JvmField var suspendPending = false
     @JvmField var m: Bundle? = null
-    @JvmField var n: ConnectionResult? = null
+    @JvmField var result: ConnectionResult? = null
 
     fun interface Callbacks {
         fun onConnectionSuspended(cause: Int)
     }
 
     companion object {
-        fun j(state: CompositeClientState, cause: Int, fromReceiver: Boolean) {}
-        fun k(state: CompositeClientState) {}
+        fun handleSuspension(state: CompositeClientState, cause: Int, fromReceiver: Boolean) {}
+        fun evaluateState(state: CompositeClientState) {}
     }
 }

@@ -25,9 +25,9 @@ class ManagedChannel(@JvmField val W: InUse, @JvmField val D: Any?) {
     }
 }
 
-class GzipInflatingBuffer(@JvmField val L: Source, @JvmField val O: ByteArray = ByteArray(0), @JvmField var P: Int = 0, @JvmField val Q: Int = O.size) {
-    @JvmField val M = CRC32()
-    @JvmField var X = 0
+class GzipInflatingBuffer(@JvmField val gzippedData: Source, @JvmField val buffer: ByteArray = ByteArray(0), @JvmField var bufferStart: Int = 0, @JvmField val bufferEnd: Int = buffer.size) {
+    @JvmField val crc = CRC32()
+    @JvmField var bytesConsumed = 0
 
     class Source(private val a: ByteArray) {
         private var b = 0

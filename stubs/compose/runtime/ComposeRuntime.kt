@@ -4,20 +4,20 @@ package compose.runtime
 open class Composer {
     var l_2 = 0
     val L = false
-    var D = SlotReader(SlotTable(IntArray(0), emptyArray()), 0, 0, -1)
+    var reader = SlotReader(SlotTable(IntArray(0), emptyArray()), 0, 0, -1)
     val r = ArrayList<Int>()
     var x = false
     var root: android.view.ViewGroup? = null
     var y = -1
     val c = ArrayList<Any?>()
     private var last: Any? = null
-    open fun w() = false
-    fun O() {}
-    fun S(key: Int) {}
-    fun p(end: Boolean) {}
+    open fun skipping() = false
+    fun skipToGroupEnd() {}
+    fun startReplaceableGroup(key: Int) {}
+    fun end(isNode: Boolean) {}
     fun U(value: Any?) {}
     fun e(value: Boolean): Boolean = (last != value).also { last = value }
-    fun N() = D.l()
+    fun N() = reader.l()
     fun G(change: Any?) { c += change }
 
     class SlotTable(val L: IntArray, val s: Array<Any?>) {

@@ -2,7 +2,7 @@
 package compose.runtime
 
 class MutableState(var value: Any?) {
-    fun a(v: Any?) {
+    fun set(v: Any?) {
         value = v
     }
 }

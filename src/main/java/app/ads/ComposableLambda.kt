@@ -30,24 +30,24 @@ class ComposableLambda(
         when (kind) {
             0 -> {
                 val composer = p1 as compose.runtime.Composer
-                // When bits 0xb of p2 equal 2 and composer.w() is true, only composer.O() runs and
+                // When bits 0xb of p2 equal 2 and composer.skipping() is true, only composer.skipToGroupEnd() runs and
                 // nothing else in this branch is called.
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
-                    composer.O()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = first as compose.runtime.MutableState
                     // A non-null ErrorInfo shows the error screen. Otherwise the loading indicator
-                    // is shown. Both paths end with composer.p(false).
+                    // is shown. Both paths end with composer.end(false).
                     if (state.value as ErrorInfo? != null) {
-                        composer.S(481982160)
+                        composer.startReplaceableGroup(481982160)
                         val value = state.value as ErrorInfo?
                         ErrorScreen(value!!, ActivityAction(3, second as ErrorHandlerActivity), composer, 8)
                     } else {
-                        composer.S(481982417)
+                        composer.startReplaceableGroup(481982417)
                         val modifier = compose.layout.FillMaxSize.a()
                         compose.viewinterop.AndroidViewHost.a(LoadingIndicator.content, modifier, null, composer, 54, 4)
                     }
-                    composer.p(false)
+                    composer.end(false)
                 }
                 return Unit
             }
@@ -67,8 +67,8 @@ class ComposableLambda(
             }
             3 -> {
                 val composer = p1 as compose.runtime.Composer
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
-                    composer.O()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val value = (first as compose.layout.SubcomposeNodeState).e.value as Boolean
                     val active: Boolean = value
@@ -89,18 +89,18 @@ class ComposableLambda(
                             if (!changed) {
                                 composer.N()
                             } else {
-                                val reader = composer.D
+                                val reader = composer.reader
                                 val start = reader.g
                                 val end = reader.h
                                 var group = start
                                 while (group < end) {
-                                    if (compose.runtime.ComposerHelpers.m(composer.D.b, group)) {
-                                        val node = composer.D.h(group)
+                                    if (compose.runtime.ComposerHelpers.m(composer.reader.b, group)) {
+                                        val node = composer.reader.h(group)
                                         if (node is compose.runtime.NodeLifecycleCallback) {
                                             composer.G(compose.runtime.ComposerChange(0, node))
                                         }
                                     }
-                                    val currentReader = composer.D
+                                    val currentReader = composer.reader
                                     val slotAction = compose.platform.IndexedComposeLambda(group, 3, composer)
                                     val slotStart = compose.runtime.ComposerHelpers.r(currentReader.b, group)
                                     group++
@@ -113,23 +113,23 @@ class ComposableLambda(
                                     }
                                 }
                                 compose.runtime.ComposerHelpers.q(composer.r, start, end)
-                                composer.D.j(start)
-                                composer.D.l()
+                                composer.reader.j(start)
+                                composer.reader.l()
                             }
                         }
                     }
-                    if (composer.x && composer.D.i == composer.y) {
+                    if (composer.x && composer.reader.i == composer.y) {
                         composer.y = -1
                         composer.x = false
                     }
-                    composer.p(false)
+                    composer.end(false)
                 }
                 return Unit
             }
             4 -> {
                 val composer = p1 as compose.runtime.Composer
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
-                    composer.O()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = first as compose.runtime.MutableState
                     // Throws if the state holds no PurchaseConfig.
@@ -145,8 +145,8 @@ class ComposableLambda(
             }
             5 -> {
                 val composer = p1 as compose.runtime.Composer
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
-                    composer.O()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = first as compose.runtime.MutableState
                     // With no OnboardingConfig nothing is rendered. This is not an error.
@@ -179,8 +179,8 @@ class ComposableLambda(
             }
             8 -> {
                 val composer = p1 as compose.runtime.Composer
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.w()) {
-                    composer.O()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping()) {
+                    composer.skipToGroupEnd()
                 } else {
                     val layout = first as compose.lazy.LazyItemContentFactory
                     val provider = layout.b.invoke() as compose.lazy.LazyItemProvider
@@ -192,12 +192,12 @@ class ComposableLambda(
                     // A cached index for the item key overrides the stored index state and is
                     // written back into it.
                     if (cachedIndex != null) {
-                        indexState.a(cachedIndex.toInt())
+                        indexState.set(cachedIndex.toInt())
                         index = cachedIndex.toInt()
                     } else {
                         index = (indexState.value as Number).toInt()
                     }
-                    composer.S(-715770513)
+                    composer.startReplaceableGroup(-715770513)
                     val count = provider.f()
                     val key = item.a
                     // Content is emitted only when the index is in range and the key at that index
@@ -209,8 +209,8 @@ class ComposableLambda(
                             layout.a.d(itemKey, content, composer, 568)
                         }
                     }
-                    composer.p(false)
-                    // Called after composer.p(false) whether or not content was emitted.
+                    composer.end(false)
+                    // Called after composer.end(false) whether or not content was emitted.
                     compose.runtime.ComposerHelpers.b(key, compose.runtime.EffectLambda(4, item), composer)
                 }
                 return Unit
@@ -226,15 +226,15 @@ class ComposableLambda(
             else -> {
                 val composer = p1 as compose.runtime.Composer
                 (p2 as Number).toInt()
-                // Each composer.S call here, including the one in the loop, is matched by a
-                // composer.p(false).
-                composer.S(935231726)
-                composer.S(721128344)
+                // Each composer.startReplaceableGroup call here, including the one in the loop, is matched by a
+                // composer.end(false).
+                composer.startReplaceableGroup(935231726)
+                composer.startReplaceableGroup(721128344)
                 val empty = compose.runtime.PersistentLocalMap.N
                 val initial = compose.LocalMapFactory.b()
                 val builder = compose.runtime.PersistentLocalMapBuilder(initial)
                 for (provided in first as Array<compose.runtime.ProvidedLocalValue>) {
-                    composer.S(680853375)
+                    composer.startReplaceableGroup(680853375)
                     val canOverride = provided.c
                     val local = provided.a
                     // An entry with c false never replaces a key the parent map already holds. An
@@ -247,11 +247,11 @@ class ComposableLambda(
                     } else {
                         builder.put(local, local.t1(provided.b, composer))
                     }
-                    composer.p(false)
+                    composer.end(false)
                 }
                 val result = builder.a()
-                composer.p(false)
-                composer.p(false)
+                composer.end(false)
+                composer.end(false)
                 return result
             }
         }

@@ -13,9 +13,9 @@ class DoubleBackResetTask(
     override fun run() {
         // Every type sets the flag back to false, so type does not change the result.
         when (type) {
-            0 -> doubleBackToExitPressedOnce.a(false)
-            1 -> doubleBackToExitPressedOnce.a(false)
-            else -> doubleBackToExitPressedOnce.a(false)
+            0 -> doubleBackToExitPressedOnce.set(false)
+            1 -> doubleBackToExitPressedOnce.set(false)
+            else -> doubleBackToExitPressedOnce.set(false)
         }
     }
 }

@@ -546,7 +546,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
             lock.lock()
             try {
                 // A connection counts as result P before the state is re-evaluated.
-                lastResult = com.google.android.gms.common.ConnectionResult.P
+                lastResult = com.google.android.gms.common.ConnectionResult.RESULT_SUCCESS
                 CombinedClientState.evaluateState(this)
             } finally {
                 lock.unlock()

@@ -89,16 +89,16 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     @JvmStatic
     fun skipAndChecksum(input: TaggedWrapper, n: Int) {
         // Buffered bytes are consumed before the underlying source is read. Every skipped byte
-        // still goes into the CRC, so the checksum matches a full read. X grows by n whichever
+        // still goes into the CRC, so the checksum matches a full read. bytesConsumed grows by n whichever
         // path supplies the bytes.
         val sink: GzipInflatingBuffer = input.target as GzipInflatingBuffer
-        val buffered = sink.Q - sink.P
-        val crc: CRC32 = sink.M
+        val buffered = sink.bufferEnd - sink.bufferStart
+        val crc: CRC32 = sink.crc
         val toSkip: Int
         if (buffered > 0) {
             val count = Math.min(buffered, n)
-            crc.update(sink.O, sink.P, count)
-            sink.P += count
+            crc.update(sink.buffer, sink.bufferStart, count)
+            sink.bufferStart += count
             toSkip = n - count
         } else {
             toSkip = n
@@ -110,12 +110,12 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
             var skipped = 0
             while (skipped < toSkip) {
                 val count = Math.min(toSkip - skipped, 512)
-                sink.L.x(buffer, 0, count)
+                sink.gzippedData.x(buffer, 0, count)
                 crc.update(buffer, 0, count)
                 skipped += count
             }
         }
-        sink.X += n
+        sink.bytesConsumed += n
     }
 
     @JvmStatic
@@ -208,21 +208,21 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
 
   override fun R(cause: Int, fromReceiver: Boolean) {
     val p: CompositeClientState = target as CompositeClientState
-    val lock: Lock = p.q
+    val lock: Lock = p.lock
     lock.lock()
     try {
       // Under the lock, a suspension is reported directly only when it has not been flagged yet
-      // and o reports g(). In every other case the flag is cleared and CompositeClientState.j handles the cause.
-      if (!p.p) {
+      // and o reports isSuccess(). In every other case the flag is cleared and CompositeClientState.handleSuspension handles the cause.
+      if (!p.suspendPending) {
         val result = p.o
-        if (result != null && result.g()) {
-          p.p = true
+        if (result != null && result.isSuccess()) {
+          p.suspendPending = true
           p.i.onConnectionSuspended(cause)
           return
         }
       }
-      p.p = false
-      CompositeClientState.j(p, cause, fromReceiver)
+      p.suspendPending = false
+      CompositeClientState.handleSuspension(p, cause, fromReceiver)
     } finally {
       lock.unlock()
     }
@@ -248,12 +248,12 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
 
   override fun a0(result: com.google.android.gms.common.ConnectionResult?) {
     val p: CompositeClientState = target as CompositeClientState
-    p.q.lock()
+    p.lock.lock()
     try {
-      p.n = result
-      CompositeClientState.k(p)
+      p.result = result
+      CompositeClientState.evaluateState(p)
     } finally {
-      p.q.unlock()
+      p.lock.unlock()
     }
   }
 
@@ -301,7 +301,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
 
   override fun g(bundle: Bundle?) {
     val p: CompositeClientState = target as CompositeClientState
-    p.q.lock()
+    p.lock.lock()
     try {
       val saved = p.m
       // The first bundle is kept as it is. Later bundles are merged into it, with their keys
@@ -311,10 +311,10 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
       } else if (bundle != null) {
         saved.putAll(bundle)
       }
-      p.n = com.google.android.gms.common.ConnectionResult.P
-      CompositeClientState.k(p)
+      p.result = com.google.android.gms.common.ConnectionResult.RESULT_SUCCESS
+      CompositeClientState.evaluateState(p)
     } finally {
-      p.q.unlock()
+      p.lock.unlock()
     }
   }
 
@@ -441,20 +441,20 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
 
   fun readByte(): Int {
     val source = target as GzipInflatingBuffer
-    val limit = source.Q
-    var position = source.P
+    val limit = source.bufferEnd
+    var position = source.bufferStart
     val b: Int
     if (limit - position > 0) {
       // The result is unsigned, from 0 to 255. Every byte read, buffered or not, updates the CRC
-      // and the X count.
-      b = source.O[position].toInt() and 0xff
+      // and the bytesConsumed count.
+      b = source.buffer[position].toInt() and 0xff
       position++
-      source.P = position
+      source.bufferStart = position
     } else {
-      b = source.L.E()
+      b = source.gzippedData.E()
     }
-    source.M.update(b)
-    source.X++
+    source.crc.update(b)
+    source.bytesConsumed++
     return b
   }
 
@@ -532,9 +532,9 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     }
 
   /**
-   * The buffered byte count plus L.N.
+   * The buffered byte count plus gzippedData.N.
    */
-  fun available() = (target as GzipInflatingBuffer).let { it.Q - it.P + it.L.N }
+  fun available() = (target as GzipInflatingBuffer).let { it.bufferEnd - it.bufferStart + it.gzippedData.N }
 
   override fun x(bGone: Boolean) {
     val channel = target as ManagedChannel

@@ -187,7 +187,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                 Unit
             }
             18 -> {
-                (captured as compose.runtime.MutableState).a(input as Configuration)
+                (captured as compose.runtime.MutableState).set(input as Configuration)
                 Unit
             }
             12 -> {

@@ -29,17 +29,17 @@ class ComposableLambdaLibraryTest {
         cl(compose.layout.SubcomposeNodeState(active), 3, { _: Any?, _: Any? -> ran++ })(composer, 0)
         assertEquals(1, ran)
         val node = object : compose.runtime.NodeLifecycleCallback {}
-        composer.D = compose.runtime.Composer.SlotReader(compose.runtime.Composer.SlotTable(intArrayOf(1, 0, 0, 2), arrayOf(node, "x", "y")), 0, 2, -1)
+        composer.reader = compose.runtime.Composer.SlotReader(compose.runtime.Composer.SlotTable(intArrayOf(1, 0, 0, 2), arrayOf(node, "x", "y")), 0, 2, -1)
         composer.r += listOf(1, 5)
         composer.x = true
-        active.a(false)
+        active.set(false)
         cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0)
         assertEquals(listOf(0 to node, 1 to "x", 1 to "y"), composer.c.map { (it as compose.runtime.ComposerChange).a to it.b })
-        assertEquals(listOf(5, 2, -1), composer.r + composer.D.g + composer.y)
+        assertEquals(listOf(5, 2, -1), composer.r + composer.reader.g + composer.y)
         assertFalse(composer.x)
-        composer.D.g = 0
+        composer.reader.g = 0
         cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0)
-        assertEquals(listOf(2, 3), listOf(composer.D.g, composer.c.size))
+        assertEquals(listOf(2, 3), listOf(composer.reader.g, composer.c.size))
         composer.l_2 = 1
         assertThrows(IllegalStateException::class.java) { cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0) }
     }

@@ -82,7 +82,7 @@ class ComposableLambdaScreensTest {
         assertTrue(root.getChildAt(0) is ProgressBar)
         ComposableLambda(compose.runtime.MutableState(null), 5, main).invoke(composer, 1)
         assertThrows(NullPointerException::class.java) { ComposableLambda(compose.runtime.MutableState(null), 4, main).invoke(composer, 1) }
-        val skipping = object : compose.runtime.Composer() { override fun w() = true }.also { it.root = root }
+        val skipping = object : compose.runtime.Composer() { override fun skipping() = true }.also { it.root = root }
         ComposableLambda(compose.runtime.MutableState(NoInternetData("x")), 0, main).invoke(skipping, 2)
         assertEquals(1, root.childCount)
     }

@@ -227,7 +227,7 @@ class MultiHolderTest {
             onConnectionFailed(failure)
             assertSame(failure, state.lastResult)
             onConnected(null)
-            assertSame(ConnectionResult.P, state.lastResult)
+            assertSame(ConnectionResult.RESULT_SUCCESS, state.lastResult)
             setConnectionState(2, false)
             assertTrue(state.suspendPending)
             setConnectionState(2, false)

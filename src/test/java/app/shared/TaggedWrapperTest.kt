@@ -74,16 +74,16 @@ class TaggedWrapperTest {
         assertEquals(4, gz.available())
         assertEquals(0xff, gz.readByte())
         assertEquals(0x7856, gz.readShort())
-        assertEquals(CRC32().apply { update(byteArrayOf(0x34, 0x12, -1, 0x56, 0x78)) }.value, buf.M.value)
-        assertEquals(5, buf.X)
+        assertEquals(CRC32().apply { update(byteArrayOf(0x34, 0x12, -1, 0x56, 0x78)) }.value, buf.crc.value)
+        assertEquals(5, buf.bytesConsumed)
     }
 
     @Test fun gzipSkipUsesWindowFirstAndChecksumsEveryByte() {
         val data = ByteArray(1100) { (it * 7).toByte() }
         val buf = rpc.GzipInflatingBuffer(rpc.GzipInflatingBuffer.Source(data.copyOfRange(2, 1100)), data, 0, 2)
         TaggedWrapper.skipAndChecksum(TaggedWrapper(0, buf), 1100)
-        assertEquals(CRC32().apply { update(data) }.value, buf.M.value)
-        assertEquals(listOf(2, 1100, 0), listOf(buf.P, buf.X, buf.L.N))
+        assertEquals(CRC32().apply { update(data) }.value, buf.crc.value)
+        assertEquals(listOf(2, 1100, 0), listOf(buf.bufferStart, buf.bytesConsumed, buf.gzippedData.N))
     }
 
     @Test fun channelTerminatesOnlyAfterShutdown() {
@@ -123,22 +123,22 @@ class TaggedWrapperTest {
 
     @Test fun apiClientMergesBundlesAndReportsSuspensionOnce() {
         val causes = ArrayList<Int>()
-        val st = apiclient.CompositeClientState({ causes += it }, Result.P)
+        val st = apiclient.CompositeClientState({ causes += it }, Result.RESULT_SUCCESS)
         val cb = TaggedWrapper(0, st)
         cb.g(Bundle().apply { putInt("a", 1); putInt("b", 1) })
         cb.g(null)
         cb.g(Bundle().apply { putInt("b", 2) })
         assertEquals(listOf(1, 2), listOf(st.m!!.getInt("a"), st.m!!.getInt("b")))
         cb.R(3, false)
-        assertTrue(st.p)
+        assertTrue(st.suspendPending)
         cb.R(3, false)
-        assertFalse(st.p)
+        assertFalse(st.suspendPending)
         assertEquals(listOf(3), causes)
         TaggedWrapper(0, apiclient.CompositeClientState({ causes += it }, Result(8))).R(4, false)
         assertEquals(listOf(3), causes)
         val failed = Result(8)
         cb.a0(failed)
-        assertSame(failed, st.n)
+        assertSame(failed, st.result)
     }
 
     @Test fun providerRefusesNull() {

@@ -2,9 +2,9 @@
 package com.google.android.gms.common
 
 class ConnectionResult(val b: Int) {
-    fun g() = b == 0
+    fun isSuccess() = b == 0
 
     companion object {
-        @JvmField val P = ConnectionResult(0)
+        @JvmField val RESULT_SUCCESS = ConnectionResult(0)
     }
 }
