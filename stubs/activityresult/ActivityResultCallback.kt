@@ -2,5 +2,5 @@
 package activityresult
 
 interface ActivityResultCallback<T> {
-    fun q(v: T)
+    fun onActivityResult(v: T)
 }

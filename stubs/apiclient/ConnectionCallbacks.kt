@@ -7,9 +7,9 @@ import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 
 interface ConnectionCallbacks {
-    fun R(cause: Int, fromReceiver: Boolean)
-    fun a0(result: ConnectionResult?)
-    fun g(bundle: Bundle?)
+    fun onConnectionSuspended(cause: Int, fromReceiver: Boolean)
+    fun onConnectionFailed(result: ConnectionResult?)
+    fun onConnected(bundle: Bundle?)
 }
 
 class CompositeClientState(@JvmField val i: Callbacks, @JvmField val o: ConnectionResult?) {

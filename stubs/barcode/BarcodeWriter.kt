@@ -4,5 +4,5 @@ package barcode
 import java.util.EnumMap
 
 interface BarcodeWriter {
-    fun O(s: String?, fmt: Int, v: EnumMap<*, *>?): BitMatrix
+    fun encode(s: String?, fmt: Int, v: EnumMap<*, *>?): BitMatrix
 }

@@ -4,7 +4,7 @@ package barcode
 import java.util.EnumMap
 
 class Ean13Writer(kind: Int) {
-    fun O(contents: String, format: Int, hints: EnumMap<*, *>?): BitMatrix {
+    fun encode(contents: String, format: Int, hints: EnumMap<*, *>?): BitMatrix {
         require(format == 8) { "Can only encode EAN_13, but got ${camera.ConfigDefaults.F(format)}" }
         require(contents.all { it in '0'..'9' }) { "Input should only contain digits" }
         val digits = when (contents.length) {

@@ -6,24 +6,24 @@ class ConfigOption(val a: String)
 enum class OptionPriority { OPTIONAL }
 
 class OptionsBundle(private val a: Map<ConfigOption?, Any?>) {
-    fun A(matcher: Any?) {}
-    fun B(o: ConfigOption?) = a.containsKey(o)
-    fun Q(o: ConfigOption?): Any? = if (B(o)) a[o] else throw IllegalArgumentException("Option does not exist: ${o?.a}")
-    fun H(o: ConfigOption?, default: Any?): Any? = if (B(o)) a[o] else default
-    fun K(): Set<ConfigOption?> = a.keys
-    fun W(o: ConfigOption?): OptionPriority = Q(o).let { OptionPriority.OPTIONAL }
-    fun u(o: ConfigOption?): Set<OptionPriority> = if (B(o)) setOf(OptionPriority.OPTIONAL) else emptySet()
-    fun M(o: ConfigOption?, p: OptionPriority?): Any? = if (p == W(o)) Q(o) else throw IllegalArgumentException("Option does not exist: ${o?.a} with priority $p")
+    fun findOptions(matcher: Any?) {}
+    fun containsOption(o: ConfigOption?) = a.containsKey(o)
+    fun retrieveOption(o: ConfigOption?): Any? = if (containsOption(o)) a[o] else throw IllegalArgumentException("Option does not exist: ${o?.a}")
+    fun retrieveOption(o: ConfigOption?, default: Any?): Any? = if (containsOption(o)) a[o] else default
+    fun listOptions(): Set<ConfigOption?> = a.keys
+    fun getOptionPriority(o: ConfigOption?): OptionPriority = retrieveOption(o).let { OptionPriority.OPTIONAL }
+    fun getPriorities(o: ConfigOption?): Set<OptionPriority> = if (containsOption(o)) setOf(OptionPriority.OPTIONAL) else emptySet()
+    fun retrieveOptionWithPriority(o: ConfigOption?, p: OptionPriority?): Any? = if (p == getOptionPriority(o)) retrieveOption(o) else throw IllegalArgumentException("Option does not exist: ${o?.a} with priority $p")
 }
 
 interface ReadableConfig {
-    fun z(): OptionsBundle
-    fun A(option: Any?)
-    fun B(option: ConfigOption?): Boolean
-    fun H(option: ConfigOption?, defaultValue: Any?): Any?
-    fun K(): Set<ConfigOption?>
-    fun M(option: ConfigOption?, priority: OptionPriority?): Any?
-    fun Q(option: ConfigOption?): Any?
-    fun W(option: ConfigOption?): OptionPriority
-    fun u(option: ConfigOption?): Set<OptionPriority>
+    fun getConfig(): OptionsBundle
+    fun findOptions(option: Any?)
+    fun containsOption(option: ConfigOption?): Boolean
+    fun retrieveOption(option: ConfigOption?, defaultValue: Any?): Any?
+    fun listOptions(): Set<ConfigOption?>
+    fun retrieveOptionWithPriority(option: ConfigOption?, priority: OptionPriority?): Any?
+    fun retrieveOption(option: ConfigOption?): Any?
+    fun getOptionPriority(option: ConfigOption?): OptionPriority
+    fun getPriorities(option: ConfigOption?): Set<OptionPriority>
 }

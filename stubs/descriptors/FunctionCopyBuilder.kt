@@ -9,19 +9,19 @@ class Modality
 interface FunctionCopyBuilder {
     fun C(): FunctionCopyBuilder
     fun F(): FunctionCopyBuilder
-    fun G(kind: Int): FunctionCopyBuilder
-    fun I(visibility: DescriptorVisibility): FunctionCopyBuilder
+    fun setKind(kind: Int): FunctionCopyBuilder
+    fun setVisibility(visibility: DescriptorVisibility): FunctionCopyBuilder
     fun J(): FunctionCopyBuilder
-    fun L(modality: Modality): FunctionCopyBuilder
-    fun V(substitution: types.TypeSubstitution): FunctionCopyBuilder
+    fun setModality(modality: Modality): FunctionCopyBuilder
+    fun setSubstitution(substitution: types.TypeSubstitution): FunctionCopyBuilder
     fun b0(): FunctionCopyBuilder
     fun c(): FunctionCopyBuilder
     fun c0(): FunctionCopyBuilder
-    fun d0(owner: DeclarationDescriptor): FunctionCopyBuilder
+    fun setOwner(owner: DeclarationDescriptor): FunctionCopyBuilder
     fun f0(): FunctionCopyBuilder
-    fun i(name: names.SimpleName): FunctionCopyBuilder
-    fun p(parameters: List<*>): FunctionCopyBuilder
-    fun r(annotations: Annotations): FunctionCopyBuilder
-    fun s(type: types.ReflectType): FunctionCopyBuilder
+    fun setName(name: names.SimpleName): FunctionCopyBuilder
+    fun setValueParameters(parameters: List<*>): FunctionCopyBuilder
+    fun setAdditionalAnnotations(annotations: Annotations): FunctionCopyBuilder
+    fun setReturnType(type: types.ReflectType): FunctionCopyBuilder
     fun build(): FunctionDescriptor
 }

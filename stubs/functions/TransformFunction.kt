@@ -2,5 +2,5 @@
 package functions
 
 fun interface TransformFunction {
-    fun b_4(v: Any?): Any?
+    fun apply(v: Any?): Any?
 }

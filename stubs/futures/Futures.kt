@@ -5,8 +5,8 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Future
 
 interface FutureCallback<T> {
-    fun d(v: T)
-    fun E(t: Throwable?)
+    fun onSuccess(v: T)
+    fun onFailure(t: Throwable?)
 }
 
 interface AsyncFunction<I, O> {
@@ -14,5 +14,5 @@ interface AsyncFunction<I, O> {
 }
 
 object ImmediateFutures {
-    fun d(v: Any?): Future<Any?> = CompletableFuture.completedFuture(v)
+    fun immediateFuture(v: Any?): Future<Any?> = CompletableFuture.completedFuture(v)
 }

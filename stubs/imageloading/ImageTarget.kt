@@ -4,7 +4,7 @@ package imageloading
 import android.graphics.drawable.Drawable
 
 interface ImageTarget {
-    fun k(placeholder: Drawable?)
-    fun U(error: Drawable?)
-    fun e0(result: Drawable?)
+    fun onStart(placeholder: Drawable?)
+    fun onError(error: Drawable?)
+    fun onSuccess(result: Drawable?)
 }

@@ -2,5 +2,5 @@
 package providers
 
 fun interface ValueProvider<T> {
-    fun a(): T
+    fun get(): T
 }

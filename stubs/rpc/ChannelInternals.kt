@@ -5,10 +5,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.zip.CRC32
 
 interface ClientTransportListener {
-    fun T()
-    fun e()
-    fun m(status: ShutdownStatus?)
-    fun x(inUse: Boolean)
+    fun transportReady()
+    fun transportTerminated()
+    fun transportShutdown(status: ShutdownStatus?)
+    fun transportInUse(inUse: Boolean)
 }
 
 class ManagedChannel(@JvmField val W: InUse, @JvmField val D: Any?) {

@@ -2,8 +2,8 @@
 package snackbar
 
 class SnackbarMargins {
-    var m = 0
-    var n = 0
-    var o = 0
-    fun e() {}
+    var extraBottomMargin = 0
+    var extraLeftMargin = 0
+    var extraRightMargin = 0
+    fun updateMargins() {}
 }

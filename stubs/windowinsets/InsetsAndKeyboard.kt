@@ -6,13 +6,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 interface ApplyInsetsListener {
-    fun f(view: View?, insets: SystemWindowInsets): SystemWindowInsets
+    fun onApplyWindowInsets(view: View?, insets: SystemWindowInsets): SystemWindowInsets
 }
 
 class SystemWindowInsets(private val bottom: Int, private val left: Int, private val right: Int) {
-    fun a() = bottom
-    fun b() = left
-    fun c() = right
+    fun getSystemWindowInsetBottom() = bottom
+    fun getSystemWindowInsetLeft() = left
+    fun getSystemWindowInsetRight() = right
 }
 
 class ShowSoftInputTask(kind: Int, private val view: View) : Runnable {

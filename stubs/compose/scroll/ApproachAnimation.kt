@@ -2,12 +2,12 @@
 package compose.scroll
 
 interface ApproachAnimation {
-    fun t(state: ScrollScope, initialValue: Float?, velocity: Float?, listener: AnimationStepListener, continuation: ApproachContinuation): Any?
+    fun approachAnimation(state: ScrollScope, initialValue: Float?, velocity: Float?, listener: AnimationStepListener, continuation: ApproachContinuation): Any?
 }
 
 interface AnimationStepListener
 interface ApproachContinuation
 
 object DecayAnimator {
-    fun a(scope: ScrollScope, initialValue: Float, state: compose.animation.AnimationStateFactory.AnimationState, spec: compose.animation.DecayAnimationSpec, listener: AnimationStepListener, continuation: ApproachContinuation): Any? = state
+    fun animateDecay(scope: ScrollScope, initialValue: Float, state: compose.animation.AnimationStateFactory.AnimationState, spec: compose.animation.DecayAnimationSpec, listener: AnimationStepListener, continuation: ApproachContinuation): Any? = state
 }

@@ -180,33 +180,33 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
   constructor(decayAnimationSpec: compose.animation.DecayAnimationSpec) : this(25, decayAnimationSpec)
 
 
-  override fun A(option: Any?) = z().A(option)
-  override fun B(option: camera.ConfigOption?) = camera.ConfigDefaults.a(this, option)
+  override fun findOptions(option: Any?) = getConfig().findOptions(option)
+  override fun containsOption(option: camera.ConfigOption?) = camera.ConfigDefaults.containsOption(this, option)
   override fun C() = this as FunctionCopyBuilder
-  override fun E(t: Throwable?) = ErrorLog.C("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", t)
+  override fun onFailure(t: Throwable?) = ErrorLog.C("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", t)
   override fun F() = this as FunctionCopyBuilder
-  override fun G(i: Int) = apply { util.ParamHelpers.q("kind", i) }
-  override fun H(option: camera.ConfigOption?, defaultValue: Any?) = camera.ConfigDefaults.j(this, option, defaultValue)
-  override fun I(visibility: descriptors.DescriptorVisibility) = this as FunctionCopyBuilder
+  override fun setKind(i: Int) = apply { util.ParamHelpers.q("kind", i) }
+  override fun retrieveOption(option: camera.ConfigOption?, defaultValue: Any?) = camera.ConfigDefaults.retrieveOption(this, option, defaultValue)
+  override fun setVisibility(visibility: descriptors.DescriptorVisibility) = this as FunctionCopyBuilder
   override fun J() = this as FunctionCopyBuilder
-  override fun K() = camera.ConfigDefaults.g(this)
+  override fun listOptions() = camera.ConfigDefaults.listOptions(this)
 
-  override fun L(v: Modality) = this as FunctionCopyBuilder
+  override fun setModality(v: Modality) = this as FunctionCopyBuilder
 
-  override fun M(option: camera.ConfigOption?, priority: OptionPriority?) = camera.ConfigDefaults.k(this, option, priority)
+  override fun retrieveOptionWithPriority(option: camera.ConfigOption?, priority: OptionPriority?) = camera.ConfigDefaults.retrieveOptionWithPriority(this, option, priority)
 
-  override fun O(s: String?, fmt: Int, v: EnumMap<*, *>?): barcode.BitMatrix {
+  override fun encode(s: String?, fmt: Int, v: EnumMap<*, *>?): barcode.BitMatrix {
     // Only format 15 is accepted. The input gets a leading "0" and is encoded by the target as
     // format 8.
     if (fmt != 15) {
       throw IllegalArgumentException("Can only encode UPC-A, but got ${camera.ConfigDefaults.F(fmt)}")
     }
-    return (target as barcode.Ean13Writer).O("0$s", 8, v)
+    return (target as barcode.Ean13Writer).encode("0$s", 8, v)
   }
 
-  override fun Q(option: camera.ConfigOption?) = camera.ConfigDefaults.c(this, option)
+  override fun retrieveOption(option: camera.ConfigOption?) = camera.ConfigDefaults.retrieveOption(this, option)
 
-  override fun R(cause: Int, fromReceiver: Boolean) {
+  override fun onConnectionSuspended(cause: Int, fromReceiver: Boolean) {
     val p: CompositeClientState = target as CompositeClientState
     val lock: Lock = p.lock
     lock.lock()
@@ -228,25 +228,25 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     }
   }
 
-  override fun T() {}
+  override fun transportReady() {}
 
-  override fun U(who: Drawable?) {}
+  override fun onError(who: Drawable?) {}
 
-  override fun V(t: types.TypeSubstitution) = this as FunctionCopyBuilder
+  override fun setSubstitution(t: types.TypeSubstitution) = this as FunctionCopyBuilder
 
-  override fun W(option: camera.ConfigOption?) = camera.ConfigDefaults.d(this, option)
+  override fun getOptionPriority(option: camera.ConfigOption?) = camera.ConfigDefaults.getOptionPriority(this, option)
 
-  override fun a(): ProvidedValue {
-    val value = (target as providers.ValueProvider<*>).a() as ProvidedValue?
+  override fun get(): ProvidedValue {
+    val value = (target as providers.ValueProvider<*>).get() as ProvidedValue?
     if (value == null) {
       throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
     return value
   }
 
-  override fun b(v: Any?) = ImmediateFutures.d((target as functions.TransformFunction).b_4(v))
+  override fun b(v: Any?) = ImmediateFutures.immediateFuture((target as functions.TransformFunction).apply(v))
 
-  override fun a0(result: com.google.android.gms.common.ConnectionResult?) {
+  override fun onConnectionFailed(result: com.google.android.gms.common.ConnectionResult?) {
     val p: CompositeClientState = target as CompositeClientState
     p.lock.lock()
     try {
@@ -267,16 +267,16 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
 
   override fun c0() = this as FunctionCopyBuilder
 
-  override fun d(v: Any?) {
+  override fun onSuccess(v: Any?) {
     val surface = v as Surface?
     synchronized((target as camera.ProcessingSurface).i) {
       (target as camera.ProcessingSurface).n.b(1, surface)
     }
   }
 
-  override fun d0(owner: DeclarationDescriptor) = this as FunctionCopyBuilder
+  override fun setOwner(owner: DeclarationDescriptor) = this as FunctionCopyBuilder
 
-  override fun e() {
+  override fun transportTerminated() {
     val channel: ManagedChannel = target as ManagedChannel
     // The channel's F flag must already be set. Otherwise the check fails before G is set.
     StateCheck.m(channel.F.get(), "Channel must have been shut down")
@@ -285,21 +285,21 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     ManagedChannel.i(channel)
   }
 
-  override fun e0(who: Drawable?) {}
+  override fun onSuccess(who: Drawable?) {}
 
-  override fun f(view: View?, insets: SystemWindowInsets): SystemWindowInsets {
-    val inset = insets.a()
+  override fun onApplyWindowInsets(view: View?, insets: SystemWindowInsets): SystemWindowInsets {
+    val inset = insets.getSystemWindowInsetBottom()
     val padding = target as SnackbarMargins
-    padding.m = inset
-    padding.n = insets.b()
-    padding.o = insets.c()
-    padding.e()
+    padding.extraBottomMargin = inset
+    padding.extraLeftMargin = insets.getSystemWindowInsetLeft()
+    padding.extraRightMargin = insets.getSystemWindowInsetRight()
+    padding.updateMargins()
     return insets
   }
 
   override fun f0() = this as FunctionCopyBuilder
 
-  override fun g(bundle: Bundle?) {
+  override fun onConnected(bundle: Bundle?) {
     val p: CompositeClientState = target as CompositeClientState
     p.lock.lock()
     try {
@@ -327,7 +327,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
         (target as DepthSortedNodeSet).add(node)
     }
 
-  override fun i(name: names.SimpleName) = this as FunctionCopyBuilder
+  override fun setName(name: names.SimpleName) = this as FunctionCopyBuilder
 
   @Synchronized
   fun readPlaneBuffer(): ByteBuffer {
@@ -339,7 +339,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     return (target as Image.Plane).pixelStride
   }
 
-  override fun k(placeholderDrawable: Drawable?) {
+  override fun onStart(placeholderDrawable: Drawable?) {
     (target as AsyncImagePainter).apply {
       h(imageloading.ImageLoadingState(placeholderDrawable?.let { g(it) }))
     }
@@ -392,11 +392,11 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     (target as Lock).lock()
   }
 
-  override fun m(status: ShutdownStatus?) {
+  override fun transportShutdown(status: ShutdownStatus?) {
     StateCheck.m((target as ManagedChannel).F.get(), "Channel must have been shut down")
   }
 
-  override fun p(t: List<*>) = this as FunctionCopyBuilder
+  override fun setValueParameters(t: List<*>) = this as FunctionCopyBuilder
 
   fun getNetworkCacheDir(): File {
         val context = (target as lottie.NetworkCacheProvider).L
@@ -413,7 +413,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
         return file
     }
 
-  override fun q(v: Any?) {
+  override fun onActivityResult(v: Any?) {
     val grantMap = v as Map<String, Boolean>
     val permissions = grantMap.keys.toTypedArray()
     val grants = ArrayList(grantMap.values)
@@ -458,17 +458,17 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
     return b
   }
 
-  override fun r(additionalAnnotations: descriptors.Annotations) = this as FunctionCopyBuilder
+  override fun setAdditionalAnnotations(additionalAnnotations: descriptors.Annotations) = this as FunctionCopyBuilder
 
   fun readShort(): Int {
     // Little-endian: reading 0x34 then 0x12 gives 0x1234.
     return readByte() or (readByte() shl 8)
   }
 
-  override fun s(type: ReflectType) = this as FunctionCopyBuilder
+  override fun setReturnType(type: ReflectType) = this as FunctionCopyBuilder
 
-  override fun t(state: ScrollScope, initialValue: Float?, velocity: Float?, listener: compose.scroll.AnimationStepListener, continuation: compose.scroll.ApproachContinuation): Any? =
-    DecayAnimator.a(state, initialValue!!, compose.animation.AnimationStateFactory.b(velocity!!), (target as compose.animation.DecayAnimationSpec), listener, continuation)
+  override fun approachAnimation(state: ScrollScope, initialValue: Float?, velocity: Float?, listener: compose.scroll.AnimationStepListener, continuation: compose.scroll.ApproachContinuation): Any? =
+    DecayAnimator.animateDecay(state, initialValue!!, compose.animation.AnimationStateFactory.b(velocity!!), (target as compose.animation.DecayAnimationSpec), listener, continuation)
 
   override fun toString(): String {
     return when (kind) {
@@ -485,7 +485,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
         return (target as DepthSortedNodeSet).remove(node)
     }
 
-  override fun u(option: camera.ConfigOption?) = camera.ConfigDefaults.i(this, option)
+  override fun getPriorities(option: camera.ConfigOption?) = camera.ConfigDefaults.getPriorities(this, option)
 
   fun postToFocusedView() {
     val view = target as View? ?: return
@@ -536,7 +536,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
    */
   fun available() = (target as GzipInflatingBuffer).let { it.bufferEnd - it.bufferStart + it.gzippedData.N }
 
-  override fun x(bGone: Boolean) {
+  override fun transportInUse(bGone: Boolean) {
     val channel = target as ManagedChannel
     channel.W.w1(channel.D, bGone)
   }
@@ -552,5 +552,5 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
         task.l(PushTokenFailureListener(payload, 3, pushManager))
     }
 
-  override fun z(): OptionsBundle = target as OptionsBundle
+  override fun getConfig(): OptionsBundle = target as OptionsBundle
 }

@@ -90,33 +90,33 @@ class TaggedWrapperTest {
         val seen = ArrayList<Any?>()
         val ch = rpc.ManagedChannel({ o, b -> seen.addAll(listOf(o, b)) }, "delayed")
         val l = TaggedWrapper(0, ch)
-        assertThrows(IllegalStateException::class.java) { l.e() }
+        assertThrows(IllegalStateException::class.java) { l.transportTerminated() }
         assertFalse(ch.G)
         ch.F.set(true)
-        l.e()
-        l.x(true)
+        l.transportTerminated()
+        l.transportInUse(true)
         assertTrue(ch.G)
         assertEquals(listOf("delayed", true), seen)
     }
 
     @Test fun upcAIsEncodedAsEan13WithLeadingZero() {
-        val bits = TaggedWrapper(15).O("12345678901", 15, null).a.joinToString("") { if (it) "1" else "0" }
+        val bits = TaggedWrapper(15).encode("12345678901", 15, null).a.joinToString("") { if (it) "1" else "0" }
         assertEquals("101" + "0011001" + "0010011", bits.substring(0, 17))
         assertEquals("01010", bits.substring(45, 50))
         assertEquals("1101100" + "101", bits.substring(85))
-        assertArrayEquals(TaggedWrapper(15).O("123456789012", 15, null).a, bits.map { it == '1' }.toBooleanArray())
-        assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(15).O("123456789013", 15, null) }
-        val e = assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(15).O("1", 8, null) }
+        assertArrayEquals(TaggedWrapper(15).encode("123456789012", 15, null).a, bits.map { it == '1' }.toBooleanArray())
+        assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(15).encode("123456789013", 15, null) }
+        val e = assertThrows(IllegalArgumentException::class.java) { TaggedWrapper(15).encode("1", 8, null) }
         assertEquals("Can only encode UPC-A, but got EAN_13", e.message)
     }
 
     @Test fun cameraRolesDelegate() {
         val key = camera.ConfigOption("k")
         val cfg = TaggedWrapper(0, camera.OptionsBundle(mapOf(key to 5)))
-        assertEquals(listOf(5, 7, true, setOf(key)), listOf(cfg.H(key, 0), cfg.H(camera.ConfigOption("x"), 7), cfg.B(key), cfg.K()))
+        assertEquals(listOf(5, 7, true, setOf(key)), listOf(cfg.retrieveOption(key, 0), cfg.retrieveOption(camera.ConfigOption("x"), 7), cfg.containsOption(key), cfg.listOptions()))
         val got = ArrayList<Any?>()
         val surface = Surface(SurfaceTexture(0))
-        TaggedWrapper(0, camera.ProcessingSurface { f, s -> got.addAll(listOf(f, s)) }).d(surface)
+        TaggedWrapper(0, camera.ProcessingSurface { f, s -> got.addAll(listOf(f, s)) }).onSuccess(surface)
         assertEquals(listOf(1, surface), got)
         assertEquals(42, TaggedWrapper(0, functions.TransformFunction { (it as Int) * 2 }).b(21).get())
     }
@@ -125,26 +125,26 @@ class TaggedWrapperTest {
         val causes = ArrayList<Int>()
         val st = apiclient.CompositeClientState({ causes += it }, Result.RESULT_SUCCESS)
         val cb = TaggedWrapper(0, st)
-        cb.g(Bundle().apply { putInt("a", 1); putInt("b", 1) })
-        cb.g(null)
-        cb.g(Bundle().apply { putInt("b", 2) })
+        cb.onConnected(Bundle().apply { putInt("a", 1); putInt("b", 1) })
+        cb.onConnected(null)
+        cb.onConnected(Bundle().apply { putInt("b", 2) })
         assertEquals(listOf(1, 2), listOf(st.m!!.getInt("a"), st.m!!.getInt("b")))
-        cb.R(3, false)
+        cb.onConnectionSuspended(3, false)
         assertTrue(st.suspendPending)
-        cb.R(3, false)
+        cb.onConnectionSuspended(3, false)
         assertFalse(st.suspendPending)
         assertEquals(listOf(3), causes)
-        TaggedWrapper(0, apiclient.CompositeClientState({ causes += it }, Result(8))).R(4, false)
+        TaggedWrapper(0, apiclient.CompositeClientState({ causes += it }, Result(8))).onConnectionSuspended(4, false)
         assertEquals(listOf(3), causes)
         val failed = Result(8)
-        cb.a0(failed)
+        cb.onConnectionFailed(failed)
         assertSame(failed, st.result)
     }
 
     @Test fun providerRefusesNull() {
         val v = di.ProvidedValue()
-        assertSame(v, TaggedWrapper(0, providers.ValueProvider { v }).a())
-        assertThrows(NullPointerException::class.java) { TaggedWrapper(0, providers.ValueProvider<Any?> { null }).a() }
+        assertSame(v, TaggedWrapper(0, providers.ValueProvider { v }).get())
+        assertThrows(NullPointerException::class.java) { TaggedWrapper(0, providers.ValueProvider<Any?> { null }).get() }
     }
 
     @Test fun accessTokenPrefsAndLockAndCopyBuilder() {
@@ -156,7 +156,7 @@ class TaggedWrapperTest {
         assertFalse(lock.isHeldByCurrentThread)
         val d = descriptors.ErrorFunctionDescriptor()
         val b = TaggedWrapper(0, d)
-        assertSame(b, b.G(1).c().s(types.ReflectType()))
+        assertSame(b, b.setKind(1).c().setReturnType(types.ReflectType()))
         assertSame(d, b.build())
     }
 
@@ -165,9 +165,9 @@ class TaggedWrapperTest {
         assertSame(spring[0], spring[3])
         assertEquals(0.01f, (spring[3] as compose.animation.FloatSpringSpec).c)
         val decay = TaggedWrapper(object : compose.animation.DecayAnimationSpec {})
-        val state = decay.t({ it }, 120f, 2000f, object : compose.scroll.AnimationStepListener {}, object : compose.scroll.ApproachContinuation {}) as compose.animation.AnimationStateFactory.AnimationState
+        val state = decay.approachAnimation({ it }, 120f, 2000f, object : compose.scroll.AnimationStepListener {}, object : compose.scroll.ApproachContinuation {}) as compose.animation.AnimationStateFactory.AnimationState
         assertEquals(2000f, state.b)
-        assertThrows(NullPointerException::class.java) { decay.t({ it }, null, 1f, object : compose.scroll.AnimationStepListener {}, object : compose.scroll.ApproachContinuation {}) }
+        assertThrows(NullPointerException::class.java) { decay.approachAnimation({ it }, null, 1f, object : compose.scroll.AnimationStepListener {}, object : compose.scroll.ApproachContinuation {}) }
         val fling = TaggedWrapper(compose.unit.ScreenDensity { 2f }).target as compose.animation.FlingCalculator
         assertEquals(103780.4f, fling.b, 0.1f)
         assertEquals(0.015f, fling.a)
@@ -208,13 +208,13 @@ class TaggedWrapperTest {
     @Test fun viewCallbacks() {
         val margins = snackbar.SnackbarMargins()
         val insets = windowinsets.SystemWindowInsets(48, 4, 6)
-        assertSame(insets, TaggedWrapper(0, margins).f(null, insets))
-        assertEquals(listOf(48, 4, 6), listOf(margins.m, margins.n, margins.o))
+        assertSame(insets, TaggedWrapper(0, margins).onApplyWindowInsets(null, insets))
+        assertEquals(listOf(48, 4, 6), listOf(margins.extraBottomMargin, margins.extraLeftMargin, margins.extraRightMargin))
         val painter = imageloading.AsyncImagePainter()
-        TaggedWrapper(0, painter).k(null)
+        TaggedWrapper(0, painter).onStart(null)
         assertNull(painter.a!!.a)
         val d = ColorDrawable()
-        TaggedWrapper(0, painter).k(d)
+        TaggedWrapper(0, painter).onStart(d)
         assertSame(d, painter.a!!.a!!.a)
         val f = imageloading.RequestManagerFragment()
         assertTrue(TaggedWrapper(1, f).toString().endsWith("{fragment=$f}"))
@@ -223,13 +223,13 @@ class TaggedWrapperTest {
     @Test fun permissionResultTakesOldestRequest() {
         val fm = fragments.FragmentManager()
         val cb = TaggedWrapper(0, fm)
-        cb.q(mapOf("a" to true))
+        cb.onActivityResult(mapOf("a" to true))
         fm.C.add(fragments.PendingPermissionRequest("w1", 1))
         fm.C.add(fragments.PendingPermissionRequest("w2", 7))
         val got = ArrayList<Any>()
         fm.c.a["w2"] = fragments.PermissionFragment { code, perms, results -> got.addAll(listOf(code, perms.toList(), results.toList())) }
-        cb.q(mapOf("a" to false))
-        cb.q(mapOf("a" to true, "b" to false))
+        cb.onActivityResult(mapOf("a" to false))
+        cb.onActivityResult(mapOf("a" to true, "b" to false))
         assertEquals(listOf(7, listOf("a", "b"), listOf(0, -1)), got)
         assertEquals(listOf("No permissions were requested for $cb", "Permission request result delivered for unknown Fragment w1"),
             ShadowLog.getLogsForTag("FragmentManager").map { it.msg })
