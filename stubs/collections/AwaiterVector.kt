@@ -1,7 +1,7 @@
 // Stand-in for Compose's MutableVector holding awaiters.
 package collections
 
-class Dispatcher {
+class AwaiterVector {
     @JvmField
     var items: Array<Any?> = arrayOfNulls(16)
     @JvmField

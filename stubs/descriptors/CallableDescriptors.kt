@@ -10,5 +10,5 @@ interface DeclarationDescriptor
 class CallableDescriptor : DeclarationDescriptor
 
 class SourceElement {
-    companion object { val a = SourceElement() }
+    companion object { val NO_SOURCE = SourceElement() }
 }

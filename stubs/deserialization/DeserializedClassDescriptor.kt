@@ -1,10 +1,10 @@
 // Stand-ins for kotlin-reflect deserialized class descriptor and member scope.
 package deserialization
 
-class DeserializedClassDescriptor(val W: DeserializationContext, val a: ClassKey.ClassProto, b: Any?, c: Any?, d: Any?) {
-    fun p() = DeserializedMemberScope(a.n)
+class DeserializedClassDescriptor(val context: DeserializationContext, val classProto: ClassKey.ClassProto, b: Any?, c: Any?, d: Any?) {
+    fun getMemberScope() = DeserializedMemberScope(classProto.n)
 }
 
-class DeserializedMemberScope(val a: Collection<Any?>) {
-    fun m() = a
+class DeserializedMemberScope(private val names: Collection<Any?>) {
+    fun getClassNames() = names
 }

@@ -1,8 +1,8 @@
 // Stand-in for a kotlin-reflect deserialized package fragment.
 package deserialization
 
-class DeserializedPackageFragment(private val scope: DeserializedMemberScope, val T: descriptors.SourceElement? = null) {
-    var c: ClassDeserializer.Components? = null
-    fun V0(): Any = scope
-    fun B1(components: ClassDeserializer.Components) { c = components }
+class DeserializedPackageFragment(private val scope: DeserializedMemberScope, val containerSource: descriptors.SourceElement? = null) {
+    var components: ClassDeserializer.Components? = null
+    fun getMemberScope(): Any = scope
+    fun initialize(components: ClassDeserializer.Components) { this.components = components }
 }

@@ -1,6 +1,6 @@
 // Stand-in for kotlin-reflect's deserialized package-fragment provider.
 package deserialization
 
-class DeserializedPackageFragmentProvider(val d: ClassDeserializer.Components, private val packages: Map<names.PackageName, DeserializedPackageFragment>) {
-    fun d(fqName: names.PackageName) = packages[fqName]
+class DeserializedPackageFragmentProvider(val components: ClassDeserializer.Components, private val packages: Map<names.PackageName, DeserializedPackageFragment>) {
+    fun findPackage(fqName: names.PackageName) = packages[fqName]
 }

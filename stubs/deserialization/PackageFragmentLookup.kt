@@ -2,5 +2,5 @@
 package deserialization
 
 object PackageFragmentLookup {
-    fun h(provider: (names.PackageName) -> List<Any>, fqName: names.PackageName) = provider(fqName)
+    fun packageFragments(provider: (names.PackageName) -> List<Any>, fqName: names.PackageName) = provider(fqName)
 }

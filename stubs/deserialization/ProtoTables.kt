@@ -3,6 +3,6 @@ package deserialization
 
 class TypeTable(a: Any?)
 
-class VersionRequirementTable(val b: List<*>) {
-    companion object { val a = VersionRequirementTable(emptyList<Any>()) }
+class VersionRequirementTable(val requirements: List<*>) {
+    companion object { val EMPTY = VersionRequirementTable(emptyList<Any>()) }
 }

@@ -4,7 +4,7 @@ package hosts
 import android.app.Activity
 import signin.SignInClientHolder
 
-class CustomTabsResult(activity: Activity) {
+class LoginDelegate(activity: Activity) {
     @JvmField
     val manager: Any? = SignInClientHolder()
 }

@@ -4,7 +4,7 @@ package mapping
 import metrics.DropReason
 import metrics.MetricsReport
 
-class KeyMapper(kind: Int) {
+class MetricsReportBuilder(kind: Int) {
     var windowStartMs = 0L
     var windowEndMs = 0L
     private val sources = LinkedHashMap<String, Map<DropReason, Long>>()

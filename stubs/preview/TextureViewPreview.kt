@@ -5,7 +5,7 @@ import android.database.Cursor
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import eventstore.CursorFunction
 import eventstore.EventDatabase
-import mapping.KeyMapper
+import mapping.MetricsReportBuilder
 import metrics.DropReason
 import java.util.concurrent.atomic.AtomicReference
 
@@ -16,7 +16,7 @@ class TextureViewPreview {
 class DroppedEventsReader(
     private val store: EventDatabase,
     private val map: HashMap<Any?, Any?>,
-    private val mapper: KeyMapper,
+    private val mapper: MetricsReportBuilder,
     kind: Int,
 ) : CursorFunction {
     @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.ContentInfo
 import android.view.View
 import insets.InsetsBridge
-import wrappers.HttpAuthCallback
+import wrappers.ContentInfoWrapper
 
 interface ContentBuilder {
     fun setUri(uri: Uri)
@@ -23,6 +23,6 @@ object ContentInfoCalls {
     fun setExtras(builder: ContentInfo.Builder, extras: Bundle) { builder.setExtras(extras) }
 }
 
-class ContentPayload(@JvmField val impl: HttpAuthCallback)
+class ContentPayload(@JvmField val impl: ContentInfoWrapper)
 
 class InsetsBridge30(kind: Int, @JvmField var view: View) : InsetsBridge(kind, view)

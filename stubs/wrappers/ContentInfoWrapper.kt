@@ -3,4 +3,4 @@ package wrappers
 
 import android.view.ContentInfo
 
-class HttpAuthCallback(@JvmField val info: ContentInfo)
+class ContentInfoWrapper(@JvmField val info: ContentInfo)

@@ -5,7 +5,7 @@ class DisposableSaveableRegistry
 
 class IndexedComposeLambda(a: Int, val b: Int, val c: Any?) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        if (b == 3) (c as compose.runtime.Composer).G(compose.runtime.ComposerChange(1, p2))
+        if (b == 3) (c as compose.runtime.Composer).recordChange(compose.runtime.ComposerChange(1, p2))
         return Unit
     }
 }

@@ -2,45 +2,45 @@
 package compose.runtime
 
 open class Composer {
-    var l_2 = 0
-    val L = false
+    var groupNodeCount = 0
+    val inserting = false
     var reader = SlotReader(SlotTable(IntArray(0), emptyArray()), 0, 0, -1)
-    val r = ArrayList<Int>()
-    var x = false
+    val invalidations = ArrayList<Int>()
+    var reusing = false
     var root: android.view.ViewGroup? = null
-    var y = -1
-    val c = ArrayList<Any?>()
+    var reusingGroup = -1
+    val changes = ArrayList<Any?>()
     private var last: Any? = null
     open fun skipping() = false
     fun skipToGroupEnd() {}
     fun startReplaceableGroup(key: Int) {}
     fun end(isNode: Boolean) {}
     fun U(value: Any?) {}
-    fun e(value: Boolean): Boolean = (last != value).also { last = value }
-    fun N() = reader.l()
-    fun G(change: Any?) { c += change }
+    fun changed(value: Boolean): Boolean = (last != value).also { last = value }
+    fun skipCurrentGroup() = reader.skipToGroupEnd()
+    fun recordChange(change: Any?) { changes += change }
 
-    class SlotTable(val L: IntArray, val s: Array<Any?>) {
-        val M = L.size / 2
-        val O = s.size
+    class SlotTable(val groups: IntArray, val slots: Array<Any?>) {
+        val groupsSize = groups.size / 2
+        val slotsSize = slots.size
     }
 
-    class SlotReader(val a: SlotTable, var g: Int, val h: Int, val i: Int) {
-        val b = a.L
-        val d = a.s
-        fun h(group: Int): Any? = if (ComposerHelpers.m(b, group)) d[ComposerHelpers.i(b, group)] else null
-        fun j(group: Int) { g = group }
-        fun l() { g = h }
+    class SlotReader(val table: SlotTable, var currentGroup: Int, val currentEnd: Int, val parent: Int) {
+        val groups = table.groups
+        val slots = table.slots
+        fun node(group: Int): Any? = if (ComposerHelpers.isNode(groups, group)) slots[ComposerHelpers.dataAnchor(groups, group)] else null
+        fun reposition(group: Int) { currentGroup = group }
+        fun skipToGroupEnd() { currentGroup = currentEnd }
     }
 }
 
 object ComposerHelpers {
-    fun u(message: String): Nothing = throw IllegalStateException(message)
-    fun m(groups: IntArray, group: Int) = groups[2 * group] == 1
-    fun i(groups: IntArray, group: Int) = groups[2 * group + 1]
-    fun r(groups: IntArray, group: Int) = i(groups, group) + if (m(groups, group)) 1 else 0
-    fun q(invalidations: MutableList<Int>, start: Int, end: Int) { invalidations.removeAll { it in start until end } }
-    fun b(key: Any?, effect: Any?, composer: Composer) = composer.G(effect)
+    fun composeRuntimeError(message: String): Nothing = throw IllegalStateException(message)
+    fun isNode(groups: IntArray, group: Int) = groups[2 * group] == 1
+    fun dataAnchor(groups: IntArray, group: Int) = groups[2 * group + 1]
+    fun slotAnchor(groups: IntArray, group: Int) = dataAnchor(groups, group) + if (isNode(groups, group)) 1 else 0
+    fun removeRange(invalidations: MutableList<Int>, start: Int, end: Int) { invalidations.removeAll { it in start until end } }
+    fun disposableEffect(key: Any?, effect: Any?, composer: Composer) = composer.recordChange(effect)
 }
 
 interface NodeLifecycleCallback

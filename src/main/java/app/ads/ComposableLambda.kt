@@ -75,52 +75,52 @@ class ComposableLambda(
                     composer.U(value)
                     // The value is passed to composer.U before composer.e, so both see the same
                     // value.
-                    val changed = composer.e(active)
+                    val changed = composer.changed(active)
                     if (active) {
                         val zero = 0
                         (second as Function2<Any?, Any?, Any?>).invoke(composer, zero)
                     } else {
-                        if (composer.l_2 != 0) {
-                            compose.runtime.ComposerHelpers.u("No nodes can be emitted before calling dactivateToEndGroup".toString())
-                            // A non-zero l_2 always ends in an exception here.
+                        if (composer.groupNodeCount != 0) {
+                            compose.runtime.ComposerHelpers.composeRuntimeError("No nodes can be emitted before calling dactivateToEndGroup".toString())
+                            // A non-zero groupNodeCount always ends in an exception here.
                             throw NullPointerException()
                         }
-                        if (!composer.L) {
+                        if (!composer.inserting) {
                             if (!changed) {
-                                composer.N()
+                                composer.skipCurrentGroup()
                             } else {
                                 val reader = composer.reader
-                                val start = reader.g
-                                val end = reader.h
+                                val start = reader.currentGroup
+                                val end = reader.currentEnd
                                 var group = start
                                 while (group < end) {
-                                    if (compose.runtime.ComposerHelpers.m(composer.reader.b, group)) {
-                                        val node = composer.reader.h(group)
+                                    if (compose.runtime.ComposerHelpers.isNode(composer.reader.groups, group)) {
+                                        val node = composer.reader.node(group)
                                         if (node is compose.runtime.NodeLifecycleCallback) {
-                                            composer.G(compose.runtime.ComposerChange(0, node))
+                                            composer.recordChange(compose.runtime.ComposerChange(0, node))
                                         }
                                     }
                                     val currentReader = composer.reader
                                     val slotAction = compose.platform.IndexedComposeLambda(group, 3, composer)
-                                    val slotStart = compose.runtime.ComposerHelpers.r(currentReader.b, group)
+                                    val slotStart = compose.runtime.ComposerHelpers.slotAnchor(currentReader.groups, group)
                                     group++
-                                    val table = currentReader.a
+                                    val table = currentReader.table
                                     // For the last group no next group exists, so the slot range
-                                    // ends at table.O.
-                                    val slotEnd = if (group < table.M) compose.runtime.ComposerHelpers.i(table.L, group) else table.O
+                                    // ends at table.slotsSize.
+                                    val slotEnd = if (group < table.groupsSize) compose.runtime.ComposerHelpers.dataAnchor(table.groups, group) else table.slotsSize
                                     for (slot in slotStart until slotEnd) {
-                                        slotAction.invoke(slot - slotStart, currentReader.d[slot])
+                                        slotAction.invoke(slot - slotStart, currentReader.slots[slot])
                                     }
                                 }
-                                compose.runtime.ComposerHelpers.q(composer.r, start, end)
-                                composer.reader.j(start)
-                                composer.reader.l()
+                                compose.runtime.ComposerHelpers.removeRange(composer.invalidations, start, end)
+                                composer.reader.reposition(start)
+                                composer.reader.skipToGroupEnd()
                             }
                         }
                     }
-                    if (composer.x && composer.reader.i == composer.y) {
-                        composer.y = -1
-                        composer.x = false
+                    if (composer.reusing && composer.reader.parent == composer.reusingGroup) {
+                        composer.reusingGroup = -1
+                        composer.reusing = false
                     }
                     composer.end(false)
                 }
@@ -211,7 +211,7 @@ class ComposableLambda(
                     }
                     composer.end(false)
                     // Called after composer.end(false) whether or not content was emitted.
-                    compose.runtime.ComposerHelpers.b(key, compose.runtime.EffectLambda(4, item), composer)
+                    compose.runtime.ComposerHelpers.disposableEffect(key, compose.runtime.EffectLambda(4, item), composer)
                 }
                 return Unit
             }

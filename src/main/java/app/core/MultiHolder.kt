@@ -72,9 +72,9 @@ import enums.EnumOrdinals
 
 import naming.EnumNames
 
-import hosts.CustomTabsResult
+import hosts.LoginDelegate
 
-import collections.Dispatcher
+import collections.AwaiterVector
 
 import awaiting.Awaiter
 
@@ -107,7 +107,7 @@ import executors.MainThread
 import activityresult.ActivityOutcome
 import activityresult.ActivityResultReceiver
 
-import wrappers.HttpAuthCallback
+import wrappers.ContentInfoWrapper
 
 import util.Logs
 
@@ -164,7 +164,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
                 value= LoginBridge.instance
             }
             else->{
-                value= CustomTabsResult(activity)
+                value= LoginDelegate(activity)
             }
         }
     }
@@ -176,7 +176,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
                 // gets the Stack that balanceRope works on.
                 val array=arrayOfNulls<Awaiter>(16)
                 @Suppress("UNCHECKED_CAST")
-                value=Dispatcher().also{it.items=array as Array<Any?>;it.count=0}
+                value=AwaiterVector().also{it.items=array as Array<Any?>;it.count=0}
             }
             else -> {
                 value= Stack<Any?>()
@@ -376,7 +376,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
     }
 
     fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        ((value as CustomTabsResult).manager as SignInClientHolder).run{
+        ((value as LoginDelegate).manager as SignInClientHolder).run{
             // Only the login request code is handled. Other codes are dropped.
             if (requestCode == RequestCodes.Login.requestCode()) {
                 val callback = (callbackRegistry as CallbackRegistry).callbacks.get(requestCode) as ActivityResultHandler?
@@ -427,7 +427,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
     }
 
     fun resumeAll() {
-        (value as Dispatcher).run{
+        (value as AwaiterVector).run{
             // last is count - 1, so with count 0 it is -1 and nothing is resumed. With count 3,
             // indices 0, 1 and 2 run in order before clear().
             IntStepRange(0, count - 1, 1).last.run{
@@ -450,7 +450,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
     }
 
     fun cancelAll(cause: CancellationException) {
-        val awaiters = value as Dispatcher
+        val awaiters = value as AwaiterVector
         val count = awaiters.count
         // The continuations are copied before any is cancelled. Afterwards the dispatcher must be
         // empty, or IllegalStateException is thrown.
@@ -639,7 +639,7 @@ class MultiHolder:SharedHolder,ContentBuilder,ImageReaderSource,FutureResultCall
     }
 
     override fun build(): ContentPayload {
-        return ContentPayload(HttpAuthCallback((value as ContentInfo.Builder).build()))
+        return ContentPayload(ContentInfoWrapper((value as ContentInfo.Builder).build()))
     }
 
     @Synchronized

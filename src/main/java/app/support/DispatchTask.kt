@@ -86,7 +86,7 @@ import inputinfo.InputContent
 
 import listeners.ReviewFlowListener
 
-import mapping.KeyMapper
+import mapping.MetricsReportBuilder
 
 import metrics.DropReason
 import metrics.MetricsReport
@@ -276,7 +276,7 @@ class DispatchTask(
             22 -> {
                 val store = target as EventDatabase
                 MetricsReport.version
-                val mapper = KeyMapper(14)
+                val mapper = MetricsReportBuilder(14)
                 val map = HashMap<Any?, Any?>()
                 val database = store.database()
                 // The dropped-event summary is read inside a transaction and committed only after

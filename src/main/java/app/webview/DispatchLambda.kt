@@ -239,65 +239,65 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
                 Unit
             }
             24 -> {
-                val classId = input as deserialization.ClassKey
+                val key = input as deserialization.ClassKey
                 val resolver = captured as deserialization.ClassDeserializer
-                val proto = resolver.a
+                val components = resolver.components
 
                 // The first factory that supplies a descriptor wins.
-                val byEachProvider = proto.j
+                val byEachProvider = components.classFactories
                     .asSequence()
-                    .mapNotNull { p -> p.c(classId.a) }
+                    .mapNotNull { p -> p.createClass(key.classId) }
                     .firstOrNull()
                 if (byEachProvider != null) {
                     return byEachProvider
                 }
                 // This check comes after the providers, so a provider can still supply a class
                 // listed here.
-                if (classId.a in deserialization.ClassDeserializer.c) {
+                if (key.classId in deserialization.ClassDeserializer.BLACK_LIST) {
                     return null
                 }
                 // A null from both sources ends the lookup with no class.
-                val d = classId.b ?: proto.d.a(classId.a) ?: return null
-                val relativeClassName = classId.a.f()
+                val d = key.classData ?: components.classDataFinder.findClassData(key.classId) ?: return null
+                val relativeClassName = key.classId.getOuterClassId()
 
                 val context: deserialization.DeserializationContext = if (relativeClassName != null) {
                     // Nested class: its outer class must be deserialized and declare it.
-                    val deserialized = resolver.a(relativeClassName, null) as? deserialization.DeserializedClassDescriptor ?: return null
+                    val deserialized = resolver.deserializeClass(relativeClassName, null) as? deserialization.DeserializedClassDescriptor ?: return null
                     // The outer class must list the nested name, or nothing is built.
-                    if (classId.a.i() !in deserialized.p().m()) {
+                    if (key.classId.getShortClassName() !in deserialized.getMemberScope().getClassNames()) {
                         return null
                     }
-                    deserialized.W
+                    deserialized.context
                 } else {
                     // Top-level class: pick the first package fragment that may hold it.
-                    val member = deserialization.PackageFragmentLookup.h(proto.f, classId.a.g())
+                    val member = deserialization.PackageFragmentLookup.packageFragments(components.packageFragmentProvider, key.classId.getPackageFqName())
                         .firstOrNull {
                             it !is deserialization.DeserializedPackageFragment ||
-                                classId.a.i() in (it.V0() as deserialization.DeserializedMemberScope).m()
+                                key.classId.getShortClassName() in (it.getMemberScope() as deserialization.DeserializedMemberScope).getClassNames()
                         }
                         ?: return null
-                    val r0 = d.b.r0
-                    proto.a(
+                    val r0 = d.classProto.versionRequirementTable
+                    components.createContext(
                         member,
-                        d.a,
-                        deserialization.TypeTable(d.b.p0),
-                        if (r0.M.size == 0) deserialization.VersionRequirementTable.a else deserialization.VersionRequirementTable(r0.M),
-                        d.c,
+                        d.nameResolver,
+                        deserialization.TypeTable(d.classProto.typeTable),
+                        if (r0.requirements.size == 0) deserialization.VersionRequirementTable.EMPTY else deserialization.VersionRequirementTable(r0.requirements),
+                        d.metadataVersion,
                         null,
                     )
                 }
-                deserialization.DeserializedClassDescriptor(context, d.b, d.a, d.c, d.d)
+                deserialization.DeserializedClassDescriptor(context, d.classProto, d.nameResolver, d.metadataVersion, d.sourceElement)
             }
             23 -> {
                 val fqn = input as names.PackageName
                 val provider = captured as deserialization.DeserializedPackageFragmentProvider
-                provider.d(fqn)?.apply {
-                    B1(provider.d)
+                provider.findPackage(fqn)?.apply {
+                    initialize(provider.components)
                 }
             }
             25 -> {
                 val klass = captured as deserialization.DeserializedPackageFragment
-                klass.T ?: descriptors.SourceElement.a
+                klass.containerSource ?: descriptors.SourceElement.NO_SOURCE
             }
             26 -> {
                 // Width sits in the high 32 bits and height in the low 32 bits; resize everything on change.

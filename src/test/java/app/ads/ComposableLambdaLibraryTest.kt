@@ -30,17 +30,17 @@ class ComposableLambdaLibraryTest {
         assertEquals(1, ran)
         val node = object : compose.runtime.NodeLifecycleCallback {}
         composer.reader = compose.runtime.Composer.SlotReader(compose.runtime.Composer.SlotTable(intArrayOf(1, 0, 0, 2), arrayOf(node, "x", "y")), 0, 2, -1)
-        composer.r += listOf(1, 5)
-        composer.x = true
+        composer.invalidations += listOf(1, 5)
+        composer.reusing = true
         active.set(false)
         cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0)
-        assertEquals(listOf(0 to node, 1 to "x", 1 to "y"), composer.c.map { (it as compose.runtime.ComposerChange).a to it.b })
-        assertEquals(listOf(5, 2, -1), composer.r + composer.reader.g + composer.y)
-        assertFalse(composer.x)
-        composer.reader.g = 0
+        assertEquals(listOf(0 to node, 1 to "x", 1 to "y"), composer.changes.map { (it as compose.runtime.ComposerChange).a to it.b })
+        assertEquals(listOf(5, 2, -1), composer.invalidations + composer.reader.currentGroup + composer.reusingGroup)
+        assertFalse(composer.reusing)
+        composer.reader.currentGroup = 0
         cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0)
-        assertEquals(listOf(2, 3), listOf(composer.reader.g, composer.c.size))
-        composer.l_2 = 1
+        assertEquals(listOf(2, 3), listOf(composer.reader.currentGroup, composer.changes.size))
+        composer.groupNodeCount = 1
         assertThrows(IllegalStateException::class.java) { cl(compose.layout.SubcomposeNodeState(active), 3, null)(composer, 0) }
     }
 
@@ -70,7 +70,7 @@ class ComposableLambdaLibraryTest {
         cl(layout, 8, compose.lazy.CachedItemContent("y", compose.runtime.MutableState(0)))(composer, 0)
         assertEquals(listOf("k"), shown)
         assertEquals(1, moved.c.value)
-        assertEquals(3, composer.c.count { it is compose.runtime.EffectLambda })
+        assertEquals(3, composer.changes.count { it is compose.runtime.EffectLambda })
     }
 
     @Test fun measureAndLocalMap() {

@@ -16,7 +16,7 @@ import awaiting.Awaiter
 import bytes.*
 import camera.*
 import capture.ImageReaderSource
-import collections.Dispatcher
+import collections.AwaiterVector
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.Status
@@ -64,7 +64,7 @@ class MultiHolderTest {
         assertSame(shared, MultiHolder(activity, 10).value)
         assertSame(login.LoginBridge.instance, shared.value)
         val holder = MultiHolder(activity, 0)
-        val registry = ((holder.value as hosts.CustomTabsResult).manager as SignInClientHolder).callbackRegistry as CallbackRegistry
+        val registry = ((holder.value as hosts.LoginDelegate).manager as SignInClientHolder).callbackRegistry as CallbackRegistry
         val code = RequestCodes.Login.requestCode()
         val seen = ArrayList<Int>()
         CallbackRegistry.staticCallbacks[code] = ActivityResultHandler { r, _ -> seen.add(-r) }
@@ -195,7 +195,7 @@ class MultiHolderTest {
     @Test
     fun awaiterQueueResumesOrCancelsAll() {
         val holder = MultiHolder(26)
-        val queue = holder.value as Dispatcher
+        val queue = holder.value as AwaiterVector
         holder.resumeAll()
         val calls = List(3) { PendingCall { } }.onEach { queue.add(Awaiter(it)) }
         holder.resumeAll()

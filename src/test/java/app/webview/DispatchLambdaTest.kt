@@ -169,12 +169,12 @@ class DispatchLambdaTest {
         val classes = deserialization.ClassDeserializer(parts)
         fun make(name: String, of: deserialization.ClassKey.ClassId? = null, d: deserialization.ClassKey.ClassData? = data) = run(24, classes, deserialization.ClassKey(deserialization.ClassKey.ClassId(pkg, name, of), d))
         val top = make("A", d = null) as deserialization.DeserializedClassDescriptor
-        assertEquals(listOf(fragment, parts, listOf("req")), listOf(top.W.a, fragment.c, top.W.d.b))
+        assertEquals(listOf(fragment, parts, listOf("req")), listOf(top.context.containingDeclaration, fragment.components, top.context.versionRequirementTable.requirements))
         assertTrue(make("B", outer) is deserialization.DeserializedClassDescriptor)
         assertEquals(listOf(null, null, null), listOf(make("C", outer), make("Z"), make("Y", d = null)))
-        assertNull(run(24, classes, deserialization.ClassKey(deserialization.ClassDeserializer.c.first(), data)))
+        assertNull(run(24, classes, deserialization.ClassKey(deserialization.ClassDeserializer.BLACK_LIST.first(), data)))
         assertSame(made, run(24, classes, deserialization.ClassKey(deserialization.ClassKey.ClassId(names.PackageName("kotlin"), "Made"), null)))
-        assertSame(descriptors.SourceElement.a, run(25, fragment))
+        assertSame(descriptors.SourceElement.NO_SOURCE, run(25, fragment))
     }
 
     @Test fun overscrollResizedOnlyWhenSizeChanges() {
