@@ -73,15 +73,14 @@ class ComposableLambda(
                     val value = (first as compose.layout.SubcomposeNodeState).e.value as Boolean
                     val active: Boolean = value
                     composer.U(value)
-                    // The value is passed to composer.U before composer.e, so both see the same
+                    // The value is passed to composer.U before composer.changed, so both see the same
                     // value.
                     val changed = composer.changed(active)
                     if (active) {
-                        val zero = 0
-                        (second as Function2<Any?, Any?, Any?>).invoke(composer, zero)
+                        (second as Function2<Any?, Any?, Any?>).invoke(composer, 0)
                     } else {
                         if (composer.groupNodeCount != 0) {
-                            compose.runtime.ComposerHelpers.composeRuntimeError("No nodes can be emitted before calling dactivateToEndGroup".toString())
+                            compose.runtime.ComposerHelpers.composeRuntimeError("No nodes can be emitted before calling dactivateToEndGroup")
                             // A non-zero groupNodeCount always ends in an exception here.
                             throw NullPointerException()
                         }
