@@ -25,10 +25,10 @@ import app.ads.MenuItem
 import app.dialog.SheetDialog
 import app.ui.CardClickListener
 import app.utils.ColorMixer
-import links.PageFinder
 import app.web.UrlUtils
 import com.web2native.MainActivity
 import com.web2native.R
+import links.PageFinder
 
 /**
  * Builds the bottom bar for the menu category that matches the current page, and fills a grid
