@@ -45,7 +45,7 @@ import com.google.firebase.inappmessaging.internal.ProxyAnalyticsConnector
 import com.google.firebase.inappmessaging.internal.TestDeviceHelper
 import com.google.firebase.inappmessaging.internal.injection.modules.ProgrammaticContextualTriggerFlowableModule
 import com.google.firebase.inappmessaging.internal.injection.modules.TransportClientModule
-import com.google.firebase.inappmessaging.internal.ActiveContextsQuery
+import eventstore.ActiveContextsQuery
 import com.google.firebase.inappmessaging.model.TriggeredInAppMessage
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
