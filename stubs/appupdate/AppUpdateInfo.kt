@@ -1,4 +1,4 @@
 // Stand-in for the in-app update info.
 package appupdate
 
-class AppUpdateInfo(val a: Int, val b: Int)
+class AppUpdateInfo(val updateAvailability: Int, val installStatus: Int)

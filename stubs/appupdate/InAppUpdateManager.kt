@@ -4,12 +4,12 @@ package appupdate
 import android.content.Context
 
 class InAppUpdateManager(context: Context?, first: UpdateFlowListener?, second: UpdateFlowLauncher?, third: UpdateFlowListener?) {
-    var b = 0
+    var updateType = 0
     var completed = false
     var flowType = -1
-    fun r() { completed = true }
+    fun completeUpdate() { completed = true }
 
     companion object {
-        fun b(manager: InAppUpdateManager, info: AppUpdateInfo, type: Int) { manager.flowType = type }
+        fun startUpdateFlow(manager: InAppUpdateManager, info: AppUpdateInfo, type: Int) { manager.flowType = type }
     }
 }

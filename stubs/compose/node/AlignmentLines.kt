@@ -2,22 +2,22 @@
 package compose.node
 
 interface AlignmentLinesOwner {
-    fun o(): Boolean
-    fun a(): AlignmentLines
-    fun n()
-    fun k(): NodeCoordinator
+    fun isPlaced(): Boolean
+    fun alignmentLines(): AlignmentLines
+    fun layoutChildren()
+    fun innerCoordinator(): NodeCoordinator
 }
 
-class AlignmentLines(val a: AlignmentLinesOwner) {
-    var b = false
-    var i: Map<compose.layout.AlignmentLine, Int> = emptyMap()
-    val r = ArrayList<Pair<compose.layout.AlignmentLine, Int>>()
-    fun c(coordinator: NodeCoordinator) = coordinator.m
-    fun d(coordinator: NodeCoordinator, line: compose.layout.AlignmentLine) = coordinator.m.getValue(line)
+class AlignmentLines(val alignmentLinesOwner: AlignmentLinesOwner) {
+    var dirty = false
+    var alignmentLineMap: Map<compose.layout.AlignmentLine, Int> = emptyMap()
+    val collected = ArrayList<Pair<compose.layout.AlignmentLine, Int>>()
+    fun getAlignmentLinesMap(coordinator: NodeCoordinator) = coordinator.alignmentLines
+    fun getPositionFor(coordinator: NodeCoordinator, line: compose.layout.AlignmentLine) = coordinator.alignmentLines.getValue(line)
 
     companion object {
-        fun a(lines: AlignmentLines, line: compose.layout.AlignmentLine, position: Int, coordinator: NodeCoordinator) { lines.r += line to position }
+        fun addAlignmentLine(lines: AlignmentLines, line: compose.layout.AlignmentLine, position: Int, coordinator: NodeCoordinator) { lines.collected += line to position }
     }
 }
 
-class NodeCoordinator(val T: NodeCoordinator?, val m: Map<compose.layout.AlignmentLine, Int> = emptyMap())
+class NodeCoordinator(val wrappedBy: NodeCoordinator?, val alignmentLines: Map<compose.layout.AlignmentLine, Int> = emptyMap())

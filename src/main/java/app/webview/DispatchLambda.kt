@@ -147,21 +147,21 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
             15 -> {
                 val childOwner = input as compose.node.AlignmentLinesOwner
                 val lines = captured as compose.node.AlignmentLines
-                if (childOwner.o()) {
-                    if (childOwner.a().b) childOwner.n()
-                    childOwner.a().i.forEach { (a, u) -> compose.node.AlignmentLines.a(lines, a as compose.layout.AlignmentLine, (u as Number).toInt(), childOwner.k()) }
+                if (childOwner.isPlaced()) {
+                    if (childOwner.alignmentLines().dirty) childOwner.layoutChildren()
+                    childOwner.alignmentLines().alignmentLineMap.forEach { (a, u) -> compose.node.AlignmentLines.addAlignmentLine(lines, a as compose.layout.AlignmentLine, (u as Number).toInt(), childOwner.innerCoordinator()) }
                     // Walk up the coordinator chain until the owner's own coordinator is reached.
-                    var wrapper: compose.node.NodeCoordinator? = childOwner.k().T
+                    var wrapper: compose.node.NodeCoordinator? = childOwner.innerCoordinator().wrappedBy
                     while (true) {
                         val coordinator = wrapper!!
-                        // The chain must reach the owner's coordinator; a null T before that fails
+                        // The chain must reach the owner's coordinator; a null wrappedBy before that fails
                         // on the !! above.
-                        if (coordinator == lines.a.k()) break
+                        if (coordinator == lines.alignmentLinesOwner.innerCoordinator()) break
                         @Suppress("UNCHECKED_CAST")
-                        for (line in lines.c(coordinator).keys as Set<compose.layout.AlignmentLine>) {
-                            compose.node.AlignmentLines.a(lines, line, lines.d(coordinator, line), coordinator)
+                        for (line in lines.getAlignmentLinesMap(coordinator).keys as Set<compose.layout.AlignmentLine>) {
+                            compose.node.AlignmentLines.addAlignmentLine(lines, line, lines.getPositionFor(coordinator, line), coordinator)
                         }
-                        wrapper = coordinator.T
+                        wrapper = coordinator.wrappedBy
                     }
                 }
                 Unit
@@ -174,13 +174,13 @@ class DispatchLambda(val kind: Int, val captured: Any?) : kotlin.jvm.internal.La
             14 -> {
                 val it = input as appupdate.AppUpdateInfo
                 val manager = captured as appupdate.InAppUpdateManager
-                when (manager.b) {
+                when (manager.updateType) {
                     0 -> {
-                        if (it.b == 11) manager.r()
+                        if (it.installStatus == 11) manager.completeUpdate()
                     }
                     1 -> {
-                        if (it.a == 3) {
-                            appupdate.InAppUpdateManager.b(manager, it, 1)
+                        if (it.updateAvailability == 3) {
+                            appupdate.InAppUpdateManager.startUpdateFlow(manager, it, 1)
                         }
                     }
                 }

@@ -99,7 +99,7 @@ class DispatchLambdaTest {
     @Test fun updateCompletesDownloadedFlexibleAndRestartsImmediate() {
         val m = appupdate.InAppUpdateManager(ctx, null, null, null)
         val seen = listOf(0 to appupdate.AppUpdateInfo(3, 2), 0 to appupdate.AppUpdateInfo(0, 11), 1 to appupdate.AppUpdateInfo(2, 11), 1 to appupdate.AppUpdateInfo(3, 0)).map { (mode, info) ->
-            m.b = mode
+            m.updateType = mode
             run(14, m, info)
             "${m.completed} ${m.flowType}"
         }
@@ -127,10 +127,10 @@ class DispatchLambdaTest {
     private class Owner(val coordinator: compose.node.NodeCoordinator, val placed: Boolean) : compose.node.AlignmentLinesOwner {
         val lines = compose.node.AlignmentLines(this)
         var laidOut = 0
-        override fun o() = placed
-        override fun a() = lines
-        override fun n() { laidOut++ }
-        override fun k() = coordinator
+        override fun isPlaced() = placed
+        override fun alignmentLines() = lines
+        override fun layoutChildren() { laidOut++ }
+        override fun innerCoordinator() = coordinator
     }
 
     @Test fun alignmentLinesCollectedUpToTheOwner() {
@@ -138,11 +138,11 @@ class DispatchLambdaTest {
         val inherited = compose.layout.AlignmentLine()
         val parent = Owner(compose.node.NodeCoordinator(null), true)
         val child = Owner(compose.node.NodeCoordinator(compose.node.NodeCoordinator(parent.coordinator, mapOf(inherited to 7))), true)
-        child.lines.b = true
-        child.lines.i = mapOf(own to 3)
+        child.lines.dirty = true
+        child.lines.alignmentLineMap = mapOf(own to 3)
         run(15, parent.lines, child)
         run(15, parent.lines, Owner(compose.node.NodeCoordinator(null), false))
-        assertEquals(listOf(own to 3, inherited to 7), parent.lines.r)
+        assertEquals(listOf(own to 3, inherited to 7), parent.lines.collected)
         assertEquals(1, child.laidOut)
     }
 
