@@ -65,7 +65,6 @@ import tasks.MainThreadExecutor
 import types.ReflectType
 import util.ErrorLog
 import util.SizePacker
-import util.StateCheck
 import windowinsets.ApplyInsetsListener
 import windowinsets.SystemWindowInsets
 
@@ -279,7 +278,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
   override fun transportTerminated() {
     val channel: ManagedChannel = target as ManagedChannel
     // The channel's F flag must already be set. Otherwise the check fails before G is set.
-    StateCheck.m(channel.F.get(), "Channel must have been shut down")
+    checks.Conditions.checkState(channel.F.get(), "Channel must have been shut down")
     channel.G = true
     channel.m(false)
     ManagedChannel.i(channel)
@@ -393,7 +392,7 @@ open class TaggedWrapper : RequestManagerTreeNode, ReadableConfig, FutureCallbac
   }
 
   override fun transportShutdown(status: ShutdownStatus?) {
-    StateCheck.m((target as ManagedChannel).F.get(), "Channel must have been shut down")
+    checks.Conditions.checkState((target as ManagedChannel).F.get(), "Channel must have been shut down")
   }
 
   override fun setValueParameters(t: List<*>) = this as FunctionCopyBuilder

@@ -1,14 +1,10 @@
-// Stand-ins for the error log, the state check and the size packer.
+// Stand-ins for the error log and the size packer.
 package util
 
 object ErrorLog {
     fun C(tag: String, msg: String, t: Throwable?) {
         Logs.error(tag, msg, t)
     }
-}
-
-object StateCheck {
-    fun m(ok: Boolean, msg: String) = checks.Conditions.checkState(ok, msg)
 }
 
 object SizePacker {
